@@ -1,0 +1,8 @@
+package com.renlalix.app.adapter;
+
+public class BlogAdapter$ViewHolder$$ViewInjector
+{
+    public BlogAdapter$ViewHolder$$ViewInjector()
+    {
+    }
+}

@@ -1,0 +1,10 @@
+package com.renlalix.app.interf;
+
+import android.view.View;
+
+public interface BaseFragmentInterface {
+
+    public void initView(View view);
+
+    public void initData();
+}

@@ -1,0 +1,8 @@
+package com.renlalix.app.interf;
+
+public interface BaseViewInterface {
+
+    public void initView();
+
+    public void initData();
+}

@@ -1,0 +1,5 @@
+package com.renlalix.app.interf;
+
+public interface OnWebViewImageListener {
+    void showImagePreview(String imgUrl);
+}
