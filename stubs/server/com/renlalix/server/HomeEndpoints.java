@@ -564,6 +564,18 @@ public class HomeEndpoints {
 		});
 	}
 
+	/** The tonnage classes of a machine type, each once: {tons, id = tons, tonsName "25吨"}. */
+	static JSONArray tonsOfType(Store st, String ptype) throws Exception {
+		JSONArray a = new JSONArray();
+		List<String> seen = new ArrayList<>();
+		for (JSONObject t : st.table("tons")) {
+			if (!t.optString("ptype").equals(ptype) || seen.contains(t.optString("tons"))) continue;
+			seen.add(t.optString("tons"));
+			a.put(new JSONObject().put("tons", t.optString("tons")).put("id", t.optString("tons")).put("tonsName", t.optString("tons") + "吨"));
+		}
+		return a;
+	}
+
 	// ---------------- form filling (shared by post and edit) ----------------
 
 	private static String fillRent(Store st, JSONObject r, JSONObject p) throws Exception {
@@ -761,8 +773,10 @@ public class HomeEndpoints {
 		}
 	}
 
+	/** Province, city and district names run together; a city named as its province (北京) once. */
 	static String leaseRegion(Store st, JSONObject r) {
-		return CommonEndpoints.regionName(st, r.optString("provinceId")) + CommonEndpoints.regionName(st, r.optString("cityId")) + CommonEndpoints.regionName(st, r.optString("area"));
+		String province = CommonEndpoints.regionName(st, r.optString("provinceId")), city = CommonEndpoints.regionName(st, r.optString("cityId"));
+		return (city.equals(province) ? "" : province) + city + CommonEndpoints.regionName(st, r.optString("area"));
 	}
 
 	static JSONArray leasePics(StubServer s, JSONObject r, boolean full) throws Exception {

@@ -25,6 +25,13 @@ public class Store {
 			JSONArray rows = seed.getJSONArray(name);
 			for (int i = 0; i < rows.length(); i++) table(name).add(rows.getJSONObject(i));
 		}
+		// 地区与 App 本地城市表同源：src/main/assets/regions.txt（regionId,regionName,parentId,regionType[,lon,lat]）
+		for (String line : java.nio.file.Files.readAllLines(java.nio.file.Paths.get("src/main/assets/regions.txt"), java.nio.charset.StandardCharsets.UTF_8)) {
+			String[] f = line.split(",");
+			JSONObject r = new JSONObject().put("regionId", f[0]).put("regionName", f[1]).put("parentId", f[2]).put("regionType", f[3]);
+			if (f.length > 5) r.put("lon", f[4]).put("lat", f[5]);
+			table("regions").add(r);
+		}
 	}
 
 	public List<JSONObject> table(String name) {

@@ -42,6 +42,10 @@ public class StubServer {
 		UserEndpoints.register(this);
 		HomeEndpoints.register(this);
 		CommonEndpoints.register(this);
+		MyEndpoints.register(this);
+		AdvertEndpoints.register(this);
+		MarketEndpoints.register(this);
+		ForumEndpoints.register(this);
 	}
 
 	/** Starts a server on a free port and points the app at it. */

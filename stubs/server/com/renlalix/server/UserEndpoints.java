@@ -171,6 +171,8 @@ public class UserEndpoints {
 			f.put("attentionId", him);
 			f.put("createTime", HomeEndpoints.now());
 			st.insert("follows", f);
+			st.insert("tips", new JSONObject().put("userId", him).put("code", "attentionMessage").put("actionCode", "attention")
+					.put("actionName", "关注了你").put("tipuser", me).put("title", "").put("createTime", HomeEndpoints.now()).put("webTip", "0"));
 			return StubServer.ok("关注成功", null);
 		});
 

@@ -151,13 +151,12 @@ public class Login extends BaseActivity implements
 								editor1 = sharedPreferences2.edit();
 								editor1.putString("id", String.valueOf(id));
 								editor1.commit();
-								if (first.equals("yes")) {
+								if ("yes".equals(first)) {
 									Intent intent = new Intent(Login.this,
 											MainActivity.class);
 									startActivity(intent);
 									finish();
-								}
-								if (first.equals("no")) {
+								} else {
 									finish();
 								}
 							} else {

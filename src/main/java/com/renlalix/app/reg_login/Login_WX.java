@@ -217,7 +217,6 @@ public class Login_WX extends BaseActivity implements
 		 */
 		@Override
 		public void onCancel(SHARE_MEDIA platform, int action) {
-			first = "no";
 			Toast.makeText(mContext, "授权取消", Toast.LENGTH_SHORT).show();
 			Intent intent = new Intent(Login_WX.this, Login_WX.class);
 			intent.putExtra("first", first);

@@ -173,38 +173,37 @@ public class PopMenu2 implements AdapterView.OnItemClickListener, View.OnClickLi
                     AppContext.showToastShort("请选择设备类型");
                     return;
                 } else {
-                    // getTons is asynchronous. The list_tons read below is whatever the last
-                    // finished request left, or null before any request has finished, in which
-                    // case the tap does nothing.
-                    getTons();
-                    if (list_tons != null) {
-                        for (int i = 0; i < list_tons.size(); i++) {
-                            Map<String, String> item = new HashMap<String, String>();
-                            item.put("id", list_tons.get(i).get("id").toString());
-                            item.put("name", list_tons.get(i).get("name").toString());
-                            subList.add(item);
-                        }
-                        subAdapter = new SubAdapter1(context, subList, position);
-                        myAdapter.setSelectedPosition(position);
-                        myAdapter.notifyDataSetInvalidated();
-                        city.setAdapter(subAdapter);
-                        city.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-
-                            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                                // shebei stores the tonnage id. An empty id is the "不限" entry that
-                                // getTons adds first.
-                                shebei.setText(subList.get(position).get("id").toString());
-                                tv.setText(subList.get(position).get("name").toString());
-                                initList();
-                                subAdapter.notifyDataSetChanged();
-                            }
-                        });
-                    } else {
-                        return;
-                    }
+                    // The tonnages of the chosen type are listed once the request answers.
+                    getTons(tv);
                 }
             }
         }
+    }
+
+    /** Lists list_tons in the second column; a pick stores its id in shebei and its name on the row. */
+    private void showTons(final TextView tv) {
+        subList.clear();
+        for (int i = 0; i < list_tons.size(); i++) {
+            Map<String, String> item = new HashMap<String, String>();
+            item.put("id", list_tons.get(i).get("id").toString());
+            item.put("name", list_tons.get(i).get("name").toString());
+            subList.add(item);
+        }
+        subAdapter = new SubAdapter1(context, subList, 1);
+        myAdapter.setSelectedPosition(1);
+        myAdapter.notifyDataSetInvalidated();
+        city.setAdapter(subAdapter);
+        city.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                // shebei stores the tonnage id. An empty id is the "不限" entry that
+                // getTons adds first.
+                shebei.setText(subList.get(position).get("id").toString());
+                tv.setText(subList.get(position).get("name").toString());
+                initList();
+                subAdapter.notifyDataSetChanged();
+            }
+        });
     }
 
     /**
@@ -343,7 +342,7 @@ public class PopMenu2 implements AdapterView.OnItemClickListener, View.OnClickLi
 
     }
 
-    public void getTons() {
+    public void getTons(final TextView tv) {
         // Integer.valueOf throws NumberFormatException when leixing is not numeric. Callers check
         // only that it is non-empty. Ids of 0 or below send no request.
         if (Integer.valueOf(leixing.getText().toString()) > 0) {
@@ -391,6 +390,7 @@ public class PopMenu2 implements AdapterView.OnItemClickListener, View.OnClickLi
                                 list_tons.add(item1);
                             }
                         }
+                        showTons(tv);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }

@@ -327,98 +327,84 @@ public class PopMenu5 implements AdapterView.OnItemClickListener, View.OnClickLi
 			 }else if(brand.getText().toString().equals("")){
 				 AppContext.showToastShort("请选择品牌");
 			 }else {
-				 Map<String, String> map1 = new HashMap<String, String>();
-				 
-					map1.put("name", "不限");
-					map1.put("id", "");
-					subList.add(map1);
-					
-				 // The request is asynchronous, so this loop reads list_tons from an earlier
-				 // response, or returns if none has arrived yet. Results for a new type or brand
-				 // appear only on a later tap.
-				 getTons();
-				 if(list_tons==null){
-					 return ; 
-				 }
-				 for (int i = 0; i < list_tons.size(); i++) {
-					 Map<String, String> map = new HashMap<String, String>();
-					 map.put("id", list_tons.get(i).get("id").toString());
-					 map.put("name", list_tons.get(i).get("name").toString());
-					 subList.add(map);
-					 }
-				 subAdapter = new SubAdapter1(context,subList,position);
-				 myAdapter.setSelectedPosition(position);
-				 myAdapter.notifyDataSetInvalidated();
-				 city.setAdapter(subAdapter);
-				 city.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-	
-						@Override
-						public void onItemClick(AdapterView<?> parent, View itemView,
-								final int position, long itemId) {
-							  // Drops the last character of the name, expected to be the 吨 unit,
-							  // so "25吨" is stored as "25". For the "不限" entry this stores "不",
-							  // which later code does not treat as empty.
-							  shebei.setText(subList.get(position).get("name").toString().substring(0,subList.get(position).get("name").toString().length()-1));
-							  tv.setText(subList.get(position).get("name").toString());
-							  initList();
-			                  subAdapter.notifyDataSetChanged();
-						}
-						});
-				 
+				 // The tonnages of the chosen type and brand are listed once the request answers.
+				 getTons(tv);
 			 }
-			 
 		 }
-		 
-		 
 		 if(position==1){
-			 
 			 if(leixing.getText().toString().equals("")){
 				 AppContext.showToastShort("请选择设备类型");
 			 }else{
-				 // Also asynchronous; list_brand still holds the previous response, and its first
+				 // The brands of the chosen type are listed once the request answers; the first
 				 // entry is always "不限" with an empty id.
-				 getBrand();
-				 
-				 if(list_brand==null){
-					 return;
-				 }
-				 for (int i = 0; i < list_brand.size(); i++) {
-					 Map<String, String> map = new HashMap<String, String>();
-					 map.put("id", list_brand.get(i).get("id").toString());
-					 map.put("name", list_brand.get(i).get("name").toString());
-					 subList.add(map);
-					 }
-				 
-				 subAdapter = new SubAdapter1(context,subList,position);
-				 myAdapter.setSelectedPosition(position);
-				 myAdapter.notifyDataSetInvalidated();
-				 city.setAdapter(subAdapter);
-				 city.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-	
-						@Override
-						public void onItemClick(AdapterView<?> parent, View itemView,
-								final int position, long itemId) {
-							 // Choosing "不限" stores an empty id, which getTons then sends as brand
-							 // 0.
-							 brand.setText(subList.get(position).get("id").toString());  
-							  tv.setText(subList.get(position).get("name").toString());
-							  initList();
-			                  subAdapter.notifyDataSetChanged();
-	 
-						}
-						});
+				 getBrand(tv);
 			 }
-			 
 		 }
-		
 	}
-	
+
+	/** Lists the tonnages ("不限" first) in the right column; a pick stores the tonnage in shebei. */
+	private void showTons(final TextView tv) {
+		subList.clear();
+		Map<String, String> map1 = new HashMap<String, String>();
+		map1.put("name", "不限");
+		map1.put("id", "");
+		subList.add(map1);
+		subList.addAll(copy(list_tons));
+		show(2, new AdapterView.OnItemClickListener() {
+			@Override
+			public void onItemClick(AdapterView<?> parent, View itemView,
+					final int position, long itemId) {
+				  // Drops the 吨 unit from the name, so "25吨" is stored as "25"; "不限" stores
+				  // nothing.
+				  String name = subList.get(position).get("name").toString();
+				  shebei.setText(subList.get(position).get("id").equals("") ? "" : name.substring(0, name.length() - 1));
+				  tv.setText(name);
+				  initList();
+                  subAdapter.notifyDataSetChanged();
+			}
+		});
+	}
+
+	/** Lists the brands in the right column; a pick stores its id in brand ("不限" stores nothing). */
+	private void showBrands(final TextView tv) {
+		subList.clear();
+		subList.addAll(copy(list_brand));
+		show(1, new AdapterView.OnItemClickListener() {
+			@Override
+			public void onItemClick(AdapterView<?> parent, View itemView,
+					final int position, long itemId) {
+				 brand.setText(subList.get(position).get("id").toString());  
+				  tv.setText(subList.get(position).get("name").toString());
+				  initList();
+                  subAdapter.notifyDataSetChanged();
+			}
+		});
+	}
+
+	private static List<Map<String, String>> copy(List<Map<String, String>> from) {
+		List<Map<String, String>> list = new ArrayList<Map<String, String>>();
+		for (Map<String, String> item : from) {
+			Map<String, String> map = new HashMap<String, String>();
+			map.put("id", item.get("id").toString());
+			map.put("name", item.get("name").toString());
+			list.add(map);
+		}
+		return list;
+	}
+
+	private void show(int position, AdapterView.OnItemClickListener listener) {
+		 subAdapter = new SubAdapter1(context,subList,position);
+		 myAdapter.setSelectedPosition(position);
+		 myAdapter.notifyDataSetInvalidated();
+		 city.setAdapter(subAdapter);
+		 city.setOnItemClickListener(listener);
+	}
 	/**
 	 * Asks for tonnage options for the current type and brand and fills list_tons when the
 	 * response arrives. Throws NumberFormatException if leixing is empty or not numeric; callers
 	 * only check for empty. A failed request leaves list_tons unchanged.
 	 */
-	public void getTons(){
+	public void getTons(final TextView tv){
 		int bra = 0;
 		
 		if(Integer.valueOf(leixing.getText().toString())>0){
@@ -474,7 +460,7 @@ public class PopMenu5 implements AdapterView.OnItemClickListener, View.OnClickLi
 		                   		}
 								
 								}
-								
+								showTons(tv);
 								} catch (JSONException e) {
 									e.printStackTrace();
 						}
@@ -490,7 +476,7 @@ public class PopMenu5 implements AdapterView.OnItemClickListener, View.OnClickLi
 	 * Same pattern as getTons: only a type id above 0 sends a request, and list_brand is replaced
 	 * only once a response arrives.
 	 */
-	public void  getBrand(){
+	public void  getBrand(final TextView tv){
 		
 		if(Integer.valueOf(leixing.getText().toString())>0){
 			HoistApi.getBrandType("p", String.valueOf(Integer.valueOf(leixing.getText().toString())), new AsyncHttpResponseHandler() {
@@ -536,6 +522,7 @@ public class PopMenu5 implements AdapterView.OnItemClickListener, View.OnClickLi
 		        						list_brand.add(map);
 		                   		}
 								} 
+								showBrands(tv);
 								} catch (JSONException e) {
 									e.printStackTrace();
 						}

@@ -320,6 +320,7 @@ public class AuctionDepositActivity extends BaseActivity implements AdapterView.
                     ids = ids.substring(4,ids.length()-1);
                     Intent intent = new Intent(this,BidIdentify.class);
                     intent.putExtra("ids",ids);
+                    intent.putExtra("bid",getIntent().getStringExtra("bid"));
                     intent.putExtra("title",getIntent().getStringExtra("title"));
                     startActivity(intent);
                     finish();

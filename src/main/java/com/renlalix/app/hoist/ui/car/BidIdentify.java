@@ -231,6 +231,7 @@ public class BidIdentify extends BaseActivity implements  View.OnClickListener{
                         Intent intent = new Intent(BidIdentify.this, MachineEnrolled.class);
                         intent.putExtra("title", getIntent().getStringExtra("title"));
                         intent.putExtra("deposit", "false");
+                        intent.putExtra("bid", getIntent().getStringExtra("bid"));
                         startActivity(intent);
                         finish();
                     }else{

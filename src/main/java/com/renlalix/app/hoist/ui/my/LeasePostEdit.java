@@ -810,7 +810,10 @@ public class LeasePostEdit extends BaseActivity implements View.OnTouchListener 
 								id=json_attr.getString("id");
 								List<Map<String, String>> list_add = new ArrayList<Map<String, String>>();
 								for (int i = 0; i < list_img.size(); i++) {
-									if (list_img.get(i).get("id").equals("")) {
+									// New images carry id "c" (album) or "p" (camera); the
+									// server's images keep their own id and are not sent again.
+									String imgId = list_img.get(i).get("id");
+									if (imgId.equals("c") || imgId.equals("p")) {
 										list_add.add(list_img.get(i));
 									}
 								}
@@ -909,8 +912,8 @@ public class LeasePostEdit extends BaseActivity implements View.OnTouchListener 
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		// Photos picked in the selector come back under request code 0 as a serialized list; each
-		// becomes a map with id "c", so addSubject treats it as new (its id is not "") and uploads
-		// it after the main record is saved.
+		// becomes a map with id "c", which marks it as new, so it is uploaded after the main
+		// record is saved.
 		if (requestCode == 0 && resultCode == RESULT_OK && null != data && null != data.getExtras()) {
 			List<PhotoModel> photos = (List<PhotoModel>) data.getExtras().getSerializable("photos");
 			if (photos == null || photos.isEmpty()) {
@@ -948,8 +951,8 @@ public class LeasePostEdit extends BaseActivity implements View.OnTouchListener 
 			Bitmap mBitmap = ImageUtils.decodeBitmap(fileName);
 			map.put("pic", StringUtils.bitmaptoString(mBitmap));
 			map.put("bitmap", fileName.toString());
-			// The id "p" marks a camera photo as not yet uploaded; only entries whose id is an
-			// empty string are sent by addSubject.
+			// The id "p" marks a camera photo as not yet uploaded; it is sent once the edited
+			// record is saved.
 			map.put("id", "p");
 			map.put("wh", String.valueOf(mBitmap.getWidth()) + 'x'
 					+ String.valueOf(mBitmap.getHeight()));

@@ -20,6 +20,7 @@ import com.renlalix.app.R;
 import com.renlalix.app.base.BaseFragment;
 import com.renlalix.app.hoist.api.HoistApi;
 import com.renlalix.app.hoist.bean.User;
+import com.renlalix.app.hoist.service.InformService;
 import com.renlalix.app.hoist.ui.forum.SignUpActivity;
 import com.renlalix.app.reg_login.Login_WX;
 import com.renlalix.app.util.Network;
@@ -149,6 +150,13 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
 		// logging in.
 		if (!theId.equals("")) {
 			getMyInfo();
+			getActivity().startService(new Intent(getActivity(), InformService.class));
+		} else {
+			login.setVisibility(View.VISIBLE);
+			nickName.setVisibility(View.GONE);
+			sex.setVisibility(View.GONE);
+			grade_linear.setVisibility(View.GONE);
+			fans_linear.setVisibility(View.GONE);
 		}
 	}
 
@@ -326,6 +334,8 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
 		machin_post.setOnClickListener(this);
 		feedback = (RelativeLayout) view.findViewById(R.id.my_feedback);
 		feedback.setOnClickListener(this);
+		inform_center = (RelativeLayout) view.findViewById(R.id.my_inform_center);
+		inform_center.setOnClickListener(this);
 		super.initView(view);
 	}
 
@@ -445,6 +455,15 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
 				mypost.putExtra("theId", theId);
 				getActivity().startActivity(mypost);
 				break;
+			}
+			break;
+		case R.id.my_inform_center:
+			if (theId.equals("")) {
+				Intent integ2 = new Intent(getActivity(), Login_WX.class);
+				integ2.putExtra("first", "no");
+				startActivity(integ2);
+			} else {
+				startActivity(new Intent(getActivity(), InformCenterActivity.class));
 			}
 			break;
 		case R.id.my_faq_manager:

@@ -290,13 +290,15 @@ public class PersonalHomePage extends BaseActivity implements View.OnClickListen
 					JSONObject jsonObject = new JSONObject(
 							new String(arg2));
 					success1 = jsonObject.getString("success");
-					// The label toggles on server success only; atten is not updated, so a second
-					// tap sends the original type again.
+					// The label and atten toggle on server success only, so the next tap sends the
+					// opposite type.
 					if (success1.equals("true")) {
 						if (btn_concern.getText().equals("+关注")) {
 							btn_concern.setText("取消关注");
+							atten = "2";
 						} else if (btn_concern.getText().equals("取消关注")) {
 							btn_concern.setText("+关注");
+							atten = "1";
 						}
 					}
 

@@ -145,11 +145,13 @@ public class RecruitEditPage extends BaseActivity implements OnItemClickListener
 						
 						attributes = jsonObject.getString("attributes");
 						JSONObject attJo = new JSONObject(attributes);
-						if(!attJo.isNull("")){
+						if(!attJo.isNull("company")){
 							company = attJo.getString("company");
 							JSONObject json_company = new JSONObject(company);
 							params.companyName = json_company.getString("companyName");
 							params.content = json_company.getString("content");
+							company_name.setText(params.companyName);
+							company_intro.setText(params.content);
 						}
 						recruit = attJo.getString("recruit");
 						JSONObject json_want =new JSONObject(recruit);
@@ -177,8 +179,9 @@ public class RecruitEditPage extends BaseActivity implements OnItemClickListener
 						txt4.setText(params.provinceName+" "+params.cityName+" "+params.areaName);
 						params.minPrice = json_want.getString("minPrice");
 						txt5.setText(params.minPrice);
+						// The post holds certificate codes; the form shows their names.
 						params.certification = json_want.getString("certification");
-						txt6.setText(json_want.getString("certification"));
+						txt6.setText(certificateNames(params.certification));
 						params.companyid = json_want.getString("companyid");//公司Id
 						params.benefits = json_want.getString("benefits");
 						txt7.setText(params.benefits);
@@ -296,9 +299,9 @@ public class RecruitEditPage extends BaseActivity implements OnItemClickListener
 
 				@Override
 				public void onItemClick(int index) {
-					// The displayed salary label, not the numeric id, is what gets stored as
-					// minPrice.
-					params.minPrice = pop.itemList.get(index).get("name").toString();
+					// The range id (e.g. "3000-4000") is stored as minPrice, as RecruitPost does;
+					// the label is shown.
+					params.minPrice = pop.itemList.get(index).get("id").toString();
 					txt5.setText(pop.itemList.get(index).get("name").toString());
 				}});
 			break;
@@ -307,7 +310,7 @@ public class RecruitEditPage extends BaseActivity implements OnItemClickListener
 			// preferences read in onResume.
 			Intent certificationIntent = new Intent(RecruitEditPage.this,Certification.class);
 			Bundle bundle = new Bundle();
-			bundle.putParcelableArrayList("cer",(ArrayList<? extends Parcelable>) list_cer);
+			bundle.putParcelableArrayList("cer",(ArrayList) list_cer);
 			certificationIntent.putExtras(bundle);
 			startActivity(certificationIntent);
 			break;
@@ -490,9 +493,9 @@ public class RecruitEditPage extends BaseActivity implements OnItemClickListener
 			params.area = cityPreferences.getString("area", "");
 			txt4.setText(cityPreferences.getString("grandName", "")+" "+cityPreferences.getString("parentName", "")+" "+cityPreferences.getString("regionName", ""));
 		}
-		certification1Preferences = getSharedPreferences("certification1",Context.MODE_PRIVATE);
+		certification1Preferences = getSharedPreferences("certification",Context.MODE_PRIVATE);
 		if(!certification1Preferences.getString("name", "").equals("")){
-			params.certification = certification1Preferences.getString("name", "");
+			params.certification = certification1Preferences.getString("id", "");
 			txt6.setText(certification1Preferences.getString("name", ""));
 		}
 		
@@ -507,6 +510,19 @@ public class RecruitEditPage extends BaseActivity implements OnItemClickListener
 	}
 	
 	
+	/** "CZZ,A" → "操作证,A证" */
+	private String certificateNames(String codes) {
+		StringBuilder names = new StringBuilder();
+		for (String code : codes.split(",")) {
+			for (int i = 0; i < certietypes.length; i++) {
+				if (certietypes[i].equals(code)) {
+					names.append(names.length() == 0 ? "" : ",").append(certies[i]);
+				}
+			}
+		}
+		return names.toString();
+	}
+
 	@Override
 	protected void onDestroy() {
 		//设置证书的sharedPreferences为空

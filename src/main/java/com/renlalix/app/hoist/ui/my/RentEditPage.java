@@ -187,11 +187,13 @@ public class RentEditPage extends BaseActivity  implements View.OnClickListener,
 						params.durationValue = json_want.getString("durationNumericalValue");
 						params.durationUnit = Integer.valueOf(json_want.getString("durationUnit"));
 						params.rentalType = Integer.valueOf(json_want.getString("rentalType"));
-						// rentalType 1 shows the custom price row. 0 shows the plain option. Any
-						// other value leaves the visibility as the layout set it.
-						if (params.rentalType == 0) {
+						// rentalType 1 shows the custom price row. 2 (另议, as the post screens send
+						// it) shows the plain option, as tapping 另议 does.
+						if (params.rentalType == 2) {
 							txt5.setVisibility(View.VISIBLE);
 							txt51.setVisibility(View.VISIBLE);
+							txt52.setVisibility(View.GONE);
+							rent_price.setVisibility(View.GONE);
 						}else if (params.rentalType == 1) {
 							txt5.setVisibility(View.GONE);
 							txt51.setVisibility(View.GONE);
@@ -378,9 +380,8 @@ public class RentEditPage extends BaseActivity  implements View.OnClickListener,
 		e2.putString("timecode", "");
 		e2.commit();
 		
-		// `context` is not defined in the code shown here. These keys are written to "city2",
-		// while onResume reads "city".
-		SharedPreferences sharedPreferences2 = context.getSharedPreferences("city2",	Context.MODE_PRIVATE);
+		// Clears the place under "city", which onResume reads.
+		SharedPreferences sharedPreferences2 = context.getSharedPreferences("city",	Context.MODE_PRIVATE);
 		SharedPreferences.Editor e3 = sharedPreferences2.edit();
 		e3.putString("area", "");
 		e3.putString("province", "");

@@ -188,7 +188,7 @@ public class SellMachineAuthenEdit extends BaseActivity{
 		if (param.drive.equals("") && param.reg.equals("")) {
 			AppContext.showToastShort("请至少选择一张图片");
 		}else {
-			param.saleId = getIntent().getStringExtra("saleId");
+			param.saleId = getIntent().getStringExtra("eqid");
 			HoistApi.SellPostAuthen(param, new AsyncHttpResponseHandler() {
 				String success,eqid,attributes,saleId;
 				@Override

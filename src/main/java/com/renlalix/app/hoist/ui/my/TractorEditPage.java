@@ -606,7 +606,7 @@ public class TractorEditPage extends BaseActivity implements View.OnTouchListene
 	protected void onDestroy() {
 		// Stored choices are blanked so the next time this page opens it does not pick up old
 		// cities or certificates.
-		SharedPreferences preferences = getSharedPreferences("certification1",
+		SharedPreferences preferences = getSharedPreferences("certification",
 				MODE_PRIVATE);
 		SharedPreferences.Editor editor = preferences.edit();
 		editor.putString("id", "");

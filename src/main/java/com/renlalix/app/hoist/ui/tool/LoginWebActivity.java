@@ -9,6 +9,7 @@ import com.youzan.sdk.YouzanUser;
 import com.youzan.sdk.web.bridge.IBridgeEnv;
 import com.youzan.sdk.web.event.UserInfoEvent;
 import com.renlalix.app.base.BaseActivity;
+import com.renlalix.app.reg_login.Login;
 
 public class LoginWebActivity extends BaseActivity {
     /**
@@ -36,7 +37,7 @@ public class LoginWebActivity extends BaseActivity {
             if (User.getInstance().isLogin()) {
                 syncYzUser();
             } else {
-                Intent intent = new Intent(LoginWebActivity.this, LoginActivity.class);
+                Intent intent = new Intent(LoginWebActivity.this, Login.class);
                 startActivityForResult(intent, REQUEST_LOGIN);
             }
         }

@@ -69,6 +69,7 @@ public class ToolsFragment extends BaseFragment implements View.OnKeyListener {
         AppContext.mobclickAgent();
         /*** 初始化web页面*/
         iniView();
+        ((ViewGroup) view).addView((View) web.getParent());
         // The bridge must be built after iniView, because it wraps the WebView created there.
         initBridge();
         // A logged-in user is registered with Youzan before the page opens; a guest gets the page
@@ -157,9 +158,6 @@ public class ToolsFragment extends BaseFragment implements View.OnKeyListener {
         web = new WebView(getActivity());
         rootView.setOrientation(LinearLayout.VERTICAL);
         rootView.addView(web, new LinearLayout.LayoutParams(-1, -1));
-        // Replaces the whole activity content with this WebView, so the inflated fragment layout
-        // is never shown.
-        getActivity().setContentView(rootView);
     }
 
     private void openWebview() {

@@ -9,7 +9,7 @@ import android.database.sqlite.SQLiteOpenHelper;
  */
 class MySQL extends SQLiteOpenHelper {
 	public MySQL(Context context) { // 构造函数
-		super(context, "mySQL.db", null, 1);
+		super(context, "forumSQL.db", null, 1); // 与 sql.MySQL（city 表）分开文件，各自的表都能建出来
 	}
 
 	@Override

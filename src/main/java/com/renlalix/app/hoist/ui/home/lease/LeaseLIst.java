@@ -82,8 +82,8 @@ public class LeaseLIst extends BaseLeaseFragment<LeaseBean> implements OnTabRese
 		obj.brandId = brandId;
 		obj.cityId = city;
 		obj.provinceId = provin;
-		// The sort is always "reftime desc" here; orderby set from the sort menu is not sent.
-		obj.orderby = "reftime desc";
+		// The sort chosen on the sort menu; newest first until one is chosen.
+		obj.orderby = orderby.equals("") ? "reftime desc" : orderby;
 		obj.longitude = sharedPreferences.getString("longitude", "");
 		obj.latitude = sharedPreferences.getString("latitude", "");
 		obj.pageNo = mCurrentPage;

@@ -58,6 +58,7 @@ public class HomeRecruitmList extends
 	public HomeRecruitmList(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
 		this.context = context;
+		topic_title = "招聘信息";
 		sendRequest();
 		initView(view);
 	}

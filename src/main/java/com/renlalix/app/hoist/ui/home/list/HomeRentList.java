@@ -57,6 +57,7 @@ public class HomeRentList extends
 	public HomeRentList(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
 		this.context = context;
+		topic_title = "求租信息";
 		sendRequest();
 		initView(view);
 	}

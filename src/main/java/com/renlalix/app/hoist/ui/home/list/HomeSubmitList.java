@@ -10,6 +10,7 @@ import com.renlalix.app.R;
 import com.renlalix.app.hoist.adapter.HomeSubjectAdapter;
 import com.renlalix.app.hoist.api.HoistApi;
 import com.renlalix.app.hoist.ui.MainActivity;
+import com.renlalix.app.hoist.ui.home.lease.LeaseActivity;
 import com.renlalix.app.hoist.ui.home.lease.LeaseDetail;
 import com.renlalix.app.home.bean.LeaseBean;
 import com.renlalix.app.home.bean.LeaseBeanList;
@@ -20,7 +21,7 @@ import java.io.InputStream;
 import java.io.Serializable;
 
 public class HomeSubmitList extends
-		BaseHomeLinearLayout<LeaseBean> implements
+		BaseHomeRentLayout<LeaseBean> implements
 		OnTabReselectListener {
 	protected static final String TAG = HomeSubmitList.class.getSimpleName();
 	private static final String CACHE_KEY_PREFIX = "homesubmitlist_";
@@ -55,6 +56,7 @@ public class HomeSubmitList extends
 	public HomeSubmitList(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
 		this.context = context;
+		topic_title = "出租信息";
 		sendRequest();
 		initView(view);
 	}
@@ -138,8 +140,12 @@ public class HomeSubmitList extends
 	}
 	
 	
+	/** 更多：出租的全部列表 */
 	@Override
 	public void onClick(View v) {
+		if (v.getId() == R.id.tv_topic_more) {
+			view.getContext().startActivity(new Intent(getContext(), LeaseActivity.class));
+		}
 	}
 	
 }

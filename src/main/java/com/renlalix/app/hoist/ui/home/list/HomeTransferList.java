@@ -1,22 +1,28 @@
 package com.renlalix.app.hoist.ui.home.list;
 
 import android.content.Context;
+import android.content.Intent;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.AdapterView;
 
 import com.renlalix.app.R;
 import com.renlalix.app.hoist.adapter.HomeTransferAdapter;
-import com.renlalix.app.hoist.bean.Forum;
-import com.renlalix.app.hoist.bean.ForumList;
+import com.renlalix.app.hoist.api.HoistApi;
+import com.renlalix.app.hoist.ui.car.SecondHandActivity;
+import com.renlalix.app.hoist.ui.car.SecondHoistDetail;
+import com.renlalix.app.hoist.ui.car.bean.SecondHoistBean;
+import com.renlalix.app.hoist.ui.car.bean.SecondHoistList;
 import com.renlalix.app.interf.OnTabReselectListener;
-import com.renlalix.app.util.XmlUtils;
+import com.renlalix.app.sql.MachineBrand;
+import com.renlalix.app.util.JsonUtils;
+import com.renlalix.app.util.StringUtils;
 
 import java.io.InputStream;
 import java.io.Serializable;
 
 public class HomeTransferList extends
-		BaseHomeRentLayout<Forum> implements
+		BaseHomeRentLayout<SecondHoistBean> implements
 		OnTabReselectListener {
 	protected static final String TAG = HomeTransferList.class.getSimpleName();
 	private static final String CACHE_KEY_PREFIX = "hometransferlist_";
@@ -59,43 +65,63 @@ public class HomeTransferList extends
 	}
 
 	/**
-	 * A NullPointerException from XmlUtils.toBean produces an empty ForumList instead of failing
-	 * the load.
+	 * The reply is the market's machine list (top-level "list"); a NullPointerException while
+	 * parsing produces an empty list instead of failing the load.
 	 */
 	@Override
-	protected ForumList parseList(InputStream is) throws Exception {
-		ForumList list;
+	protected SecondHoistList parseList(InputStream is) throws Exception {
+		SecondHoistList list;
 		try {
-			list = XmlUtils.toBean(ForumList.class, is);
+			list = JsonUtils.hoistList(readAll(is));
 		} catch (NullPointerException e) {
-			list = new ForumList();
+			list = new SecondHoistList();
 		}
 		
 		return list;
 	}
 
-	/**
-	 * The cached value must be a ForumList, or the cast throws ClassCastException.
-	 */
-	@Override
-	protected ForumList readList(Serializable seri) {
-		return ((ForumList) seri);
+	private static byte[] readAll(InputStream is) throws java.io.IOException {
+		java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+		byte[] buf = new byte[4096];
+		for (int n; (n = is.read(buf)) > 0;) {
+			out.write(buf, 0, n);
+		}
+		return out.toByteArray();
 	}
 
 	/**
-	 * This list needs no MainActivity location; the type is sent as the string "1" and the page
-	 * follows mCurrentPage.
+	 * The cached value must be a SecondHoistList, or the cast throws ClassCastException.
+	 */
+	@Override
+	protected SecondHoistList readList(Serializable seri) {
+		return ((SecondHoistList) seri);
+	}
+
+	/**
+	 * This list needs no MainActivity location: the newest machines for sale, five a page,
+	 * following mCurrentPage.
 	 */
 	@Override
 	protected void sendRequest() {
-		ForumList.param obj = new ForumList.param();
-		obj.type = String.valueOf(1);
+		SecondHoistList.param obj = new SecondHoistList.param();
 		obj.pageNo = mCurrentPage;
+		obj.pageSize = 5;
+		HoistApi.SecondHoistList(obj, mHandler);
 	}
 
+	/** A row opens the machine's page, as the market's list does. */
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		Forum item = mAdapter.getItem(position);
+		SecondHoistBean item = mAdapter.getItem(position);
+		if (item != null) {
+			Intent intent = new Intent(getContext(), SecondHoistDetail.class);
+			intent.putExtra("url", "http://app.example/inter/market/market!info.action?id=");
+			intent.putExtra("id", item.getHoistId());
+			intent.putExtra("pic", item.getViewpic());
+			intent.putExtra("title", new MachineBrand(getContext()).query(item.getBrandId()) + "吨"
+					+ StringUtils.getPtype(item.getPtype()) + item.getTonsName());
+			getContext().startActivity(intent);
+		}
 	}
 
 	@Override
@@ -109,9 +135,12 @@ public class HomeTransferList extends
 	}
 	
 	
+	/** 更多：二手设备的全部列表 */
 	@Override
 	public void onClick(View v) {
-		
+		if (v.getId() == R.id.tv_topic_more) {
+			getContext().startActivity(new Intent(getContext(), SecondHandActivity.class));
+		}
 	}
 	
 }

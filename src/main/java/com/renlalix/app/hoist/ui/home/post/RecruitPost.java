@@ -284,9 +284,11 @@ public class RecruitPost extends BaseActivity implements PopfromBottom.OnItemCli
 		}
 		
 		// A stored name that is empty counts as "nothing chosen", and the earlier label is kept.
-		certificationPreferences = getSharedPreferences("certification1", Context.MODE_PRIVATE);
+		// Certification stores the codes under "id" (sent, as the detail page decodes them) and
+		// the names under "name" (shown).
+		certificationPreferences = getSharedPreferences("certification", Context.MODE_PRIVATE);
 		if(!certificationPreferences.getString("name", "").equals("")){
-			params.certification = certificationPreferences.getString("name", "");
+			params.certification = certificationPreferences.getString("id", "");
 			txt6.setText(certificationPreferences.getString("name", ""));
 		}
 		benefitsPreferences = getSharedPreferences("benefits", Context.MODE_PRIVATE);
@@ -309,7 +311,7 @@ public class RecruitPost extends BaseActivity implements PopfromBottom.OnItemCli
 	@Override
 	protected void onDestroy() {
 		SharedPreferences sharedPreferences = getSharedPreferences(
-				"certification1", Context.MODE_PRIVATE);
+				"certification", Context.MODE_PRIVATE);
 		SharedPreferences.Editor edtor = sharedPreferences.edit();
 		edtor.putString("id", "");
 		edtor.putString("name", "");
@@ -426,7 +428,7 @@ public class RecruitPost extends BaseActivity implements PopfromBottom.OnItemCli
 			Bundle bundle = new Bundle();
 			// Hands the certificate list to Certification as a parcelable list under the key
 			// "cer".
-			bundle.putParcelableArrayList("cer",(ArrayList<? extends Parcelable>) list_cer);
+			bundle.putParcelableArrayList("cer",(ArrayList) list_cer);
 			intent2.putExtras(bundle);
 			startActivity(intent2);
 

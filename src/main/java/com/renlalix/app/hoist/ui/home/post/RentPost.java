@@ -295,8 +295,8 @@ public class RentPost extends BaseActivity implements View.OnClickListener, View
         editor.putString("timecode", "");
         editor.commit();
 
-        // This clears the saved place fields held under "city2".
-        SharedPreferences sharedPreferences2 = context.getSharedPreferences("city2", Activity.MODE_PRIVATE);
+        // This clears the saved place fields held under "city", which onResume reads.
+        SharedPreferences sharedPreferences2 = context.getSharedPreferences("city", Activity.MODE_PRIVATE);
         SharedPreferences.Editor editor2 = sharedPreferences2.edit();
         editor2.putString("area", "");
         editor2.putString("province", "");

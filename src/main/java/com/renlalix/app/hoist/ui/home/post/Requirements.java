@@ -163,6 +163,7 @@ public class Requirements extends BaseActivity implements View.OnClickListener
       this.list.add(map);
     }
     linear = (LinearLayout) findViewById(R.id.requirements_linear);
+    findViewById(R.id.text_certain).setOnClickListener(this);
     min = (TextView) findViewById(R.id.requirements_minage);
     min.setOnClickListener(this);
     max = (TextView) findViewById(R.id.requirements_maxage);

@@ -238,7 +238,7 @@ public class TractorPost extends BaseActivity implements View.OnTouchListener {
                 Bundle bundle = new Bundle();
 
                 // The cast only succeeds while list_cer is an ArrayList.
-                bundle.putParcelableArrayList("cer", (ArrayList<? extends android.os.Parcelable>) list_cer);
+                bundle.putParcelableArrayList("cer", (ArrayList) list_cer);
 
                 inten.putExtras(bundle);
                 startActivity(inten);
@@ -535,7 +535,7 @@ public class TractorPost extends BaseActivity implements View.OnTouchListener {
 
         // Clearing the stored selections on exit keeps a later visit from starting with old area
         // and certificate choices.
-        SharedPreferences certificationP = getSharedPreferences("certification1", MODE_PRIVATE);
+        SharedPreferences certificationP = getSharedPreferences("certification", MODE_PRIVATE);
         SharedPreferences.Editor certificationPrefs_editor = certificationP.edit();
         certificationPrefs_editor.putString("id", "");
         certificationPrefs_editor.putString("name", "");

@@ -1,0 +1,8 @@
+package com.renlalix.app.bean;
+
+/**
+ * 接口返回的结果
+ */
+@SuppressWarnings("serial")
+public class Result extends Entity {
+}

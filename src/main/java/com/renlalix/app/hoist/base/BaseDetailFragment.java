@@ -1,0 +1,62 @@
+package com.renlalix.app.hoist.base;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.renlalix.app.AppContext;
+import com.renlalix.app.R;
+import com.renlalix.app.base.BaseFragment;
+import com.renlalix.app.ui.dialog.ShareDialog;
+import com.renlalix.app.ui.empty.EmptyLayout;
+
+/**
+ * 详情碎片（帖子详情、更多回复）的基类：请求入口、状态与分享。
+ * mState：0 空闲，1 正在刷新，2 正在加载更多（由子类维护）。
+ * 子类自己声明 mCurrentPage / mStoreEmptyState 并在 sendRequestData 里使用。
+ */
+public class BaseDetailFragment extends BaseFragment implements AdapterView.OnItemClickListener {
+
+	public static final int STATE_NONE = 0;
+	public static final int STATE_REFRESH = 1;
+	public static final int STATE_LOADMORE = 2;
+
+	protected int mState = STATE_NONE;
+	protected int mCurrentPage = 1;
+	protected int mStoreEmptyState = -1;
+	protected EmptyLayout mErrorLayout;
+
+	/** 发出请求；refresh 只是提示，页码由子类管理 */
+	protected void requestData(boolean refresh) {
+		sendRequestData();
+	}
+
+	/** 请求当前页；默认不请求 */
+	protected void sendRequestData() {
+	}
+
+	/** 弹出分享面板 */
+	protected void handleShare() {
+		final ShareDialog dialog = new ShareDialog(getActivity());
+		dialog.setCancelable(true);
+		dialog.setCanceledOnTouchOutside(true);
+		dialog.setTitle(R.string.share_to);
+		dialog.setOnPlatformClickListener(new ShareDialog.OnSharePlatformClick() {
+			@Override
+			public void onPlatformClick(int id) {
+				if (id == R.id.ly_share_qq) {
+					AppContext.showToastShort("QQ分享");
+				} else if (id == R.id.ly_share_weichat) {
+					AppContext.showToastShort("微信朋友圈分享");
+				} else if (id == R.id.ly_share_sina_weibo) {
+					AppContext.showToastShort("新浪微博分享");
+				}
+				dialog.dismiss();
+			}
+		});
+		dialog.show();
+	}
+
+	@Override
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+	}
+}

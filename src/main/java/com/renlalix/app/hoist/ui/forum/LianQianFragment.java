@@ -1,0 +1,10 @@
+package com.renlalix.app.hoist.ui.forum;
+
+import com.renlalix.app.bean.Entity;
+import com.renlalix.app.hoist.base.BaseMyFragment;
+
+/**
+ * 连签榜列表的基类：分页、下拉刷新、上拉加载由 BaseMyFragment 完成
+ */
+public abstract class LianQianFragment<T extends Entity> extends BaseMyFragment<T> {
+}

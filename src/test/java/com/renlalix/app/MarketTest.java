@@ -1,0 +1,407 @@
+package com.renlalix.app;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.GridView;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.renlalix.app.hoist.ui.BidDetail;
+import com.renlalix.app.hoist.ui.MainActivity;
+import com.renlalix.app.hoist.ui.car.AuctionBidding;
+import com.renlalix.app.hoist.ui.car.AuctionDepositActivity;
+import com.renlalix.app.hoist.ui.car.BidHome;
+import com.renlalix.app.hoist.ui.car.BidIdentify;
+import com.renlalix.app.hoist.ui.car.BidListActivity;
+import com.renlalix.app.hoist.ui.car.BidListActivity1;
+import com.renlalix.app.hoist.ui.car.BidRecord;
+import com.renlalix.app.hoist.ui.car.MachineEnrolled;
+import com.renlalix.app.hoist.ui.car.SecondHandActivity;
+import com.renlalix.app.hoist.ui.car.SecondHoistDetail;
+import com.renlalix.app.hoist.ui.home.post.Brand;
+import com.renlalix.app.hoist.ui.home.post.LisencePlate;
+import com.renlalix.app.hoist.ui.home.post.Requirements;
+import com.renlalix.app.hoist.ui.home.post.WantBuyPost;
+import com.renlalix.app.hoist.ui.home.secondhand.WantBuyDetail;
+import com.renlalix.app.hoist.ui.my.MyFavorite;
+import com.renlalix.app.hoist.ui.my.MySell;
+import com.renlalix.app.hoist.ui.my.MySelled;
+import com.renlalix.app.widget.IDCard;
+import com.renlalix.server.Host;
+import com.renlalix.server.MarketEndpoints;
+import com.umeng.socialize.ShareAction;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class MarketTest extends AppTest {
+
+	private static final String ME = "13800138000";
+
+	/** A machine for sale as equipment!addequi leaves it (no pictures). */
+	private String sale(String userId, String ptype, String brandId, String tons, String auth, String price, String plate, String factoryOut)
+			throws Exception {
+		JSONObject info = new JSONObject().put("auth", auth).put("ptype", ptype).put("brandId", brandId).put("tons", tons).put("tonsName", tons)
+				.put("provinceId", "2").put("cityId", "52").put("area", "502").put("models", "QY" + tons + "K").put("factoryOut", factoryOut)
+				.put("paifan", "国四").put("remark", "").put("regionName", "北京").put("licensePlate", plate).put("cname", "王先生")
+				.put("cphone", "13900001111");
+		String equiId = server.store.newId();
+		JSONObject r = new JSONObject().put("userId", userId).put("status", "1").put("disturb", "0").put("equiId", equiId).put("price", price)
+				.put("pics", new JSONArray()).put("attrs", new JSONArray()).put("t", System.currentTimeMillis()).put("info", info);
+		server.store.insert("sales", r);
+		info.put("id", equiId).put("code", "EQ" + equiId);
+		return r.getString("id");
+	}
+
+	private MainActivity marketTab() throws Exception {
+		MainActivity main = main();
+		click(main, R.id.main_tab_market);
+		Host.settle(100);
+		return main;
+	}
+
+	private static ListView popupList(int listId) {
+		PopupWindow w = shadowOf((android.app.Application) app()).getLatestPopupWindow();
+		return (ListView) w.getContentView().findViewById(listId);
+	}
+
+	private static void clickRow(ListView list, int position) {
+		list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+	}
+
+	/** Runs a lifecycle hook again (the screen re-reads what a picker left in the preferences). */
+	private static void call(Activity a, String hook) throws Exception {
+		for (Class<?> c = a.getClass(); c != null; c = c.getSuperclass()) {
+			try {
+				java.lang.reflect.Method m = c.getDeclaredMethod(hook);
+				m.setAccessible(true);
+				m.invoke(a);
+				return;
+			} catch (NoSuchMethodException ignored) {
+			}
+		}
+	}
+
+	private static String rowTexts(ListAdapter a, int position, ListView parent) {
+		return Host.texts(a.getView(position, null, parent)).toString();
+	}
+
+	// ---- job 1: market home ----
+
+	@Test
+	public void marketHomeShowsAuctionsAndLatestMachinesAndOpensThem() throws Exception {
+		String seller = login("13900001111");
+		sale(seller, "1", "1", "25", "2", "38", "京A12345", "2018年5月");
+		String authed = sale(seller, "2", "3", "80", "1", "120", "", "2015年8月");
+		MainActivity main = marketTab();
+		final ListView list = (ListView) main.findViewById(R.id.home_fragment_hoistlist);
+		final GridView grid = (GridView) main.findViewById(R.id.home_fragment_gridView);
+		Host.waitFor(() -> list.getAdapter() != null && grid.getAdapter() != null);
+		assertEquals(3, grid.getAdapter().getCount());
+		assertEquals("1", text(main.getWindow().getDecorView(), R.id.home_fragment_cardone));
+		assertEquals("4", text(main.getWindow().getDecorView(), R.id.home_fragment_cartotal));
+		assertEquals(1, list.getAdapter().getCount());
+		assertTrue(rowTexts(list.getAdapter(), 0, list).contains("徐工"));
+
+		// the authenticated tab lists only the authenticated machine
+		click(main, R.id.home_fragment_tv_tab_2);
+		Host.waitFor(() -> rowTexts(list.getAdapter(), 0, list).contains("中联"));
+		assertEquals(1, list.getAdapter().getCount());
+
+		// an auction in progress opens its lots
+		grid.performItemClick(grid, 0, 0);
+		BidListActivity lots = next(main);
+		assertEquals("301", lots.getIntent().getStringExtra("bid"));
+
+		// a machine opens its detail page
+		list.performItemClick(list, 0, 0);
+		SecondHoistDetail detail = next(main);
+		assertEquals(authed, detail.getIntent().getStringExtra("id"));
+	}
+
+	// ---- job 2: browse with filters and paging ----
+
+	@Test
+	public void browseMachinesFilteredByTypeAndPaged() throws Exception {
+		String seller = login("13900001111");
+		for (int i = 0; i < 6; i++) sale(seller, "1", "1", "25", "2", String.valueOf(30 + i), "京A1234" + i, "2018年5月");
+		sale(seller, "4", "2", "8", "2", "20", "", "2019年1月");
+		MainActivity main = marketTab();
+		Host.settle(300);
+		click(main, R.id.home_fragment_allcar);
+		SecondHandActivity browse = next(main);
+		final ListView list = (ListView) browse.findViewById(R.id.base_listview);
+		Host.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() >= 5);
+		assertEquals(5, ((com.renlalix.app.base.ListBaseAdapter<?>) unwrap(list)).getDataSize());
+
+		// the type menu: 塔吊 leaves the one tower crane
+		click(browse, R.id.market_r0);
+		ListView menu = popupList(R.id.pop_menu_list);
+		int tower = -1;
+		for (int i = 0; i < menu.getAdapter().getCount(); i++)
+			if (rowTexts(menu.getAdapter(), i, menu).contains("塔吊")) tower = i;
+		assertTrue(menu.getAdapter().getCount() + " " + rowTexts(menu.getAdapter(), 1, menu), tower > 0);
+		clickRow(menu, tower);
+		Host.waitFor(() -> ((com.renlalix.app.base.ListBaseAdapter<?>) unwrap(list)).getDataSize() == 1);
+		assertTrue(rowTexts(unwrap(list), 0, list).contains("三一"));
+	}
+
+	private static ListAdapter unwrap(ListView list) {
+		ListAdapter a = list.getAdapter();
+		return a instanceof android.widget.HeaderViewListAdapter ? ((android.widget.HeaderViewListAdapter) a).getWrappedAdapter() : a;
+	}
+
+	// ---- job 3: detail, favourite, share ----
+
+	@Test
+	public void machineDetailShowsNumberCallsSellerFavouritesAndShares() throws Exception {
+		String seller = login("13900001111");
+		String id = sale(seller, "1", "1", "25", "2", "38", "京A12345", "2018年5月");
+		String me = login(ME);
+		Intent intent = new Intent(app(), SecondHoistDetail.class).putExtra("url", "http://app.example/inter/market/market!info.action?id=")
+				.putExtra("id", id).putExtra("pic", "").putExtra("title", "徐工25吨汽车吊");
+		final SecondHoistDetail detail = Host.open(SecondHoistDetail.class, intent);
+		Host.waitFor(() -> text(detail.getWindow().getDecorView(), R.id.webview_nickName).startsWith("设备编号：EQ"));
+
+		click(detail, R.id.webview_phone_linear);
+		assertEquals("tel:13900001111", started(detail).getData().toString());
+
+		click(detail, R.id.btn_forum_post);
+		ListView items = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_common_list);
+		clickRow(items, 0);
+		waitToast("已收藏");
+		assertEquals(id, server.store.where("favorites", "userId", me).get(0).getString("productId"));
+
+		click(detail, R.id.btn_forum_post);
+		items = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_common_list);
+		clickRow(items, 1);
+		android.app.AlertDialog panel = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
+		panel.getListView().performItemClick(panel.getListView(), 2, 2);
+		Host.settle(50);
+		ShareAction shared = ShareAction.getLastShare();
+		assertEquals("徐工25吨汽车吊", shared.getText());
+		assertEquals("http://app.example/inter/market/market!info.action?id=" + id, shared.getTargetUrl());
+	}
+
+	// ---- job 4: favourites ----
+
+	@Test
+	public void favouritesListAndDeleteSelected() throws Exception {
+		String seller = login("13900001111");
+		String a = sale(seller, "1", "1", "25", "2", "38", "京A12345", "2018年5月");
+		String b = sale(seller, "2", "3", "80", "1", "120", "", "2015年8月");
+		String me = login(ME);
+		server.store.insert("favorites", new JSONObject().put("userId", me).put("productId", a));
+		server.store.insert("favorites", new JSONObject().put("userId", me).put("productId", b));
+		final MyFavorite fav = Host.open(MyFavorite.class, new Intent(app(), MyFavorite.class).putExtra("theId", me));
+		final ListView list = (ListView) fav.findViewById(R.id.my_favorite_list);
+		Host.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+
+		click(fav, R.id.text_certain);
+		Host.waitFor(() -> list.getAdapter().getCount() == 2 && list.getAdapter().getView(0, null, list).findViewById(R.id.home_authen_check).getVisibility() == View.VISIBLE);
+		View row = list.getAdapter().getView(0, null, list);
+		row.findViewById(R.id.home_authen_check).performClick();
+		click(fav, R.id.my_favorite_dele);
+		Host.waitFor(() -> server.store.where("favorites", "userId", me).size() == 1);
+		Host.waitFor(() -> list.getAdapter().getCount() == 1);
+	}
+
+	// ---- job 9 and its rules: bidding ----
+
+	@Test
+	public void bidNeedsEnrolmentPaidDepositAndAtLeastPriceplusStep() throws Exception {
+		String me = login(ME);
+		Intent intent = new Intent(app(), AuctionBidding.class).putExtra("id", "401");
+		final AuctionBidding bidding = Host.open(AuctionBidding.class, intent);
+		Host.waitFor(() -> text(bidding.getWindow().getDecorView(), R.id.auction_bidding_current_price).equals("￥40.0万元")
+				|| text(bidding.getWindow().getDecorView(), R.id.auction_bidding_current_price).startsWith("￥40"));
+
+		// not enrolled
+		click(bidding, R.id.auction_bidding_up);
+		click(bidding, R.id.auction_bidding_btn);
+		waitToast("您还没有报名该拍品");
+
+		// enrolled, deposit unpaid
+		server.store.insert("enrolls", new JSONObject().put("userId", me).put("lotId", "401").put("bid", "301").put("paid", "0"));
+		click(bidding, R.id.auction_bidding_btn);
+		waitToast("请先交纳保证金");
+
+		// paid, but below current price + step
+		MarketEndpoints.payDeposit(server, me, "301");
+		click(bidding, R.id.auction_bidding_down);
+		click(bidding, R.id.auction_bidding_btn);
+		waitToast("出价不能低于40.50万元");
+		assertTrue(server.store.where("quotes", "lotId", "401").isEmpty());
+
+		// one step up is accepted and becomes the current price
+		click(bidding, R.id.auction_bidding_up);
+		click(bidding, R.id.auction_bidding_btn);
+		waitToast("出价成功");
+		assertEquals(40.5, server.store.where("quotes", "lotId", "401").get(0).getDouble("price"), 1e-9);
+		Host.waitFor(() -> text(bidding.getWindow().getDecorView(), R.id.auction_bidding_record).equals("竞价记录（1）")
+				&& text(bidding.getWindow().getDecorView(), R.id.auction_bidding_current_price).contains("40.5"));
+
+		click(bidding, R.id.auction_bidding_all);
+		final BidRecord record = next(bidding);
+		final ListView rows = (ListView) record.findViewById(R.id.choose_list);
+		Host.waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 1);
+		assertTrue(rowTexts(rows.getAdapter(), 0, rows).contains("40.50"));
+	}
+
+	// ---- job 7: auction hall, lots, lot page ----
+
+	@Test
+	public void auctionHallOpensRunningAndEndedAuctionsAndALot() throws Exception {
+		MainActivity main = marketTab();
+		Host.settle(300);
+		click(main, R.id.home_fragment_more);
+		BidHome hall = next(main);
+		final ListView list = (ListView) hall.findViewById(R.id.choose_list);
+		Host.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
+
+		list.performItemClick(list, 2, 2);
+		BidListActivity1 ended = next(hall);
+		assertEquals("303", ended.getIntent().getStringExtra("bid"));
+
+		list.performItemClick(list, 0, 0);
+		final BidListActivity lots = next(hall);
+		final ListView lotList = (ListView) lots.findViewById(R.id.listview_bid);
+		Host.waitFor(() -> lotList.getAdapter() != null && lotList.getAdapter().getCount() == 2);
+		assertTrue(rowTexts(lotList.getAdapter(), 0, lotList).contains("徐工"));
+		lotList.performItemClick(lotList, 0, 0);
+		BidDetail lot = next(lots);
+		assertEquals("401", lot.getIntent().getStringExtra("id"));
+	}
+
+	// ---- job 8: enrol for lots ----
+
+	@Test
+	public void enrolForLotsWithIdentityAndSeeDepositState() throws Exception {
+		String me = login(ME);
+		final BidListActivity lots = Host.open(BidListActivity.class, new Intent(app(), BidListActivity.class).putExtra("bid", "301").putExtra("title", "春季专场"));
+		Host.settle(200);
+		click(lots, R.id.auction_bid_list_btn);
+		final AuctionDepositActivity deposit = next(lots);
+		final ListView list = (ListView) deposit.findViewById(R.id.auction_deposit_listview);
+		Host.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+		for (int i = 0; i < 2; i++) list.getAdapter().getView(i, null, list).findViewById(R.id.auction_machine_item_check).performClick();
+		assertEquals("￥7.00万元", text(deposit.getWindow().getDecorView(), R.id.auction_deposit_deposit));
+		click(deposit, R.id.auction_deposit_btn);
+		BidIdentify identify = next(deposit);
+
+		type(identify, R.id.bidder_identify_name, "王建国");
+		type(identify, R.id.bidder_identify_cernum, "11010519491231002X");
+		((TextView) identify.findViewById(R.id.bidder_identity_cardtype)).setText("居民身份证");
+		app().getSharedPreferences("city", Context.MODE_PRIVATE).edit().putString("province", "2").putString("city", "52").putString("area", "502")
+				.putString("grandName", "北京").putString("parentName", "北京").putString("regionName", "海淀区").commit();
+		call(identify, "onResume");
+		type(identify, R.id.bidder_telenum, ME);
+		click(identify, R.id.bidder_pub);
+		waitToast("报名成功");
+		assertEquals(2, server.store.where("enrolls", "userId", me).size());
+		assertEquals("王建国", server.store.find("bidders", "userId", me).getString("name"));
+
+		final MachineEnrolled enrolled = next(identify);
+		Host.waitFor(() -> Host.texts(enrolled.getWindow().getDecorView()).toString().contains("7"));
+	}
+
+	@Test
+	public void identityNumberCheck() {
+		IDCard card = new IDCard();
+		assertTrue(card.verify("11010519491231002X"));
+		assertFalse(card.verify("110105194912310021"));
+		assertFalse(card.verify("12345"));
+	}
+
+	// ---- job 10: want-to-buy ----
+
+	@Test
+	public void postWantToBuyAndOpenIt() throws Exception {
+		String me = login(ME);
+		WantBuyPost post = Host.open(WantBuyPost.class, null);
+		click(post, R.id.linear_wantbuy1);
+		clickRow(popupList(R.id.pop_bottom_list), 0);
+		type(post, R.id.wantbuy_txt21, "20");
+		type(post, R.id.wantbuy_txt22, "30");
+
+		click(post, R.id.linear_wantbuy3);
+		Brand brand = next(post);
+		ListView brands = (ListView) brand.findViewById(R.id.choose_list);
+		brands.performItemClick(brands, 0, 0);
+		click(brand, R.id.text_certain);
+		assertTrue(brand.isFinishing());
+
+		// 所在地：SelectCity 把选中的地区留在 city1 里
+		click(post, R.id.linear_wantbuy5);
+		shadowOf(post).getNextStartedActivity();
+		app().getSharedPreferences("city1", Context.MODE_PRIVATE).edit().putString("province", "2").putString("city", "52").putString("area", "502")
+				.putString("grandName", "北京").putString("parentName", "北京").putString("regionName", "海淀区").commit();
+
+		click(post, R.id.linear_wantbuy_area);
+		Activity plates = next(post);
+		ListView plateList = (ListView) plates.findViewById(R.id.choose_list);
+		plateList.performItemClick(plateList, 0, 0);
+		plateList.performItemClick(plateList, 2, 2);
+		click(plates, R.id.text_certain);
+		assertTrue(plates.isFinishing());
+
+		click(post, R.id.linear_wantbuy8);
+		Requirements req = next(post);
+		assertNotNull(req);
+		app().getSharedPreferences("require1", Context.MODE_PRIVATE).edit().putString("name", "无事故").commit();
+		app().getSharedPreferences("require2", Context.MODE_PRIVATE).edit().putString("paifang", "国四").commit();
+		app().getSharedPreferences("require3", Context.MODE_PRIVATE).edit().putString("nianxian", "不限").commit();
+
+		call(post, "onResume");
+		type(post, R.id.wantbuy_name, "王先生");
+		type(post, R.id.wantbuyPhoneNumber, ME);
+		java.lang.reflect.Field f = WantBuyPost.class.getDeclaredField("realCode");
+		f.setAccessible(true);
+		type(post, R.id.wantbuy_yanZheng, (String) f.get(post));
+		click(post, R.id.wantbuy_pub);
+		waitToast("发布成功");
+		JSONObject row = server.store.where("wantbuys", "userId", me).get(0);
+		assertEquals("徐工", row.getString("wantBrandNames"));
+		assertEquals("京,沪", row.getString("wantLicencePlateNames"));
+
+		final WantBuyDetail detail = next(post);
+		Host.waitFor(() -> text(detail.getWindow().getDecorView(), R.id.want_buy_tons).equals("20-30吨"));
+		assertEquals("徐工", text(detail.getWindow().getDecorView(), R.id.want_buy_pinpai));
+	}
+
+	// ---- job 6: my machines for sale ----
+
+	@Test
+	public void mySalesCloseDisturbAndMarkSold() throws Exception {
+		String me = login(ME);
+		String id = sale(me, "1", "1", "25", "2", "38", "京A12345", "2018年5月");
+		final MySell mine = Host.open(MySell.class, null);
+		final ListView list = (ListView) mine.findViewById(R.id.mysell_listview);
+		Host.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+		View row = list.getChildCount() > 0 ? list.getChildAt(0) : list.getAdapter().getView(0, null, list);
+		assertEquals("出售中", text(row, R.id.my_sell_station));
+
+		((CheckBox) row.findViewById(R.id.my_sell_checkbox3)).setChecked(true);
+		Host.waitFor(() -> "1".equals(server.store.find("sales", "id", id).getString("disturb")));
+
+		((CheckBox) row.findViewById(R.id.my_sell_checkbox1)).setChecked(true);
+		ListView menu = popupList(R.id.pop_bottom_list);
+		clickRow(menu, 1);
+		Host.waitFor(() -> "0".equals(server.store.find("sales", "id", id).getString("status")));
+	}
+}
