@@ -374,8 +374,10 @@ public class HomeEndpoints {
 			JSONObject r = st.find("leases", "id", v(p, "id"));
 			if (r == null) return StubServer.fail("信息不存在");
 			JSONObject e = new JSONObject();
-			for (String k : new String[]{"brand", "ptype", "models", "phone", "userName", "sex", "zubnum", "free", "going"}) if (r.has(k)) e.put(k, r.optString(k));
+			for (String k : new String[]{"brand", "ptype", "models", "phone", "userName", "sex", "zubnum", "free", "going", "provinceId", "cityId", "area"})
+				if (r.has(k)) e.put(k, r.optString(k));
 			e.put("tonsName", r.optString("tons"));
+			e.put("regionName", leaseRegion(st, r));
 			e.put("picList", leasePics(s, r, true));
 			JSONObject a = new JSONObject().put("entity", e);
 			a.put("ptypeName", CommonEndpoints.ptypeName(st, r.optString("ptype")));

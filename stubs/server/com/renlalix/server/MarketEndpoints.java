@@ -381,8 +381,9 @@ public class MarketEndpoints {
 		});
 		s.on("post/post!buyList.action", p -> {
 			List<JSONObject> rows = new ArrayList<>();
+			boolean my = "my".equals(v(p, "fm"));
 			for (JSONObject r : st.table("wantbuys")) {
-				if (!"1".equals(r.optString("postStatus"))) continue;
+				if (my ? !v(p, "userId").equals(v(r, "userId")) : !"1".equals(r.optString("postStatus"))) continue;
 				if (set(v(p, "ptype")) && !v(p, "ptype").equals(v(r, "type"))) continue;
 				if (set(v(p, "brandId")) && !inList(v(p, "brandId"), v(r, "wantBrandCodes"))) continue;
 				if (set(v(p, "provinceId")) && !v(p, "provinceId").equals(v(r, "provinceCode"))) continue;
@@ -396,7 +397,9 @@ public class MarketEndpoints {
 				a.put(new JSONObject().put("id", r.getString("id")).put("areaName", region(st, v(r, "areaCode"))).put("cityName", region(st, v(r, "cityCode")))
 						.put("provinceName", region(st, v(r, "provinceCode"))).put("brandNames", v(r, "wantBrandNames"))
 						.put("craneAge", age(v(r, "minCraneAge"), v(r, "maxCraneAge"))).put("postingTime", r.getString("postingTime"))
-						.put("typeName", ptypeName(st, v(r, "type"))).put("tonnage", tons(v(r, "minTonnage"), v(r, "maxTonnage"))));
+						.put("typeName", ptypeName(st, v(r, "type"))).put("tonnage", tons(v(r, "minTonnage"), v(r, "maxTonnage")))
+						.put("disturb", v(r, "disturb")).put("interval", HomeEndpoints.interval(r.optLong("t"))).put("licencePlateNames", v(r, "wantLicencePlateNames"))
+						.put("postStatus", v(r, "postStatus")));
 			}
 			return new JSONObject().put("result", a);
 		});

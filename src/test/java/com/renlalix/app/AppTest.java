@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.renlalix.app.hoist.service.FirstService;
+import com.renlalix.app.hoist.service.FirstService1;
 import com.renlalix.app.hoist.ui.MainActivity;
 import com.renlalix.server.Host;
 import com.renlalix.server.StubServer;
@@ -38,8 +40,11 @@ public abstract class AppTest {
 		return RuntimeEnvironment.getApplication();
 	}
 
-	/** A later run: past the first-run guide, with AppStart's default city, the main screen open. */
+	/** A later run: past the first run (its services seeded the local tables), with AppStart's default city, the main screen open. */
 	protected MainActivity main() throws Exception {
+		app().startService(new Intent(app(), FirstService.class));
+		app().startService(new Intent(app(), FirstService1.class));
+		Host.startServices();
 		app().getSharedPreferences("sharedPreferences", Context.MODE_PRIVATE).edit().putString("first", "no").commit();
 		app().getSharedPreferences("chooseCity", Context.MODE_PRIVATE).edit().putString("cityname", "全国")
 				.putString("cityId", "52").putString("longitude", "116.395645").putString("latitude", "39.9299857").commit();

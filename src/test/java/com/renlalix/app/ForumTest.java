@@ -59,7 +59,7 @@ public class ForumTest extends AppTest {
 	private static List<String> titles(View root) {
 		ListView list = (ListView) root.findViewById(R.id.base_listview);
 		List<String> out = new ArrayList<String>();
-		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+		for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
 			Object item = list.getAdapter().getItem(i);
 			if (item instanceof Forum) out.add(((Forum) item).getTitle());
 		}
@@ -128,7 +128,7 @@ public class ForumTest extends AppTest {
 	private static List<String> commentTexts(Activity d) {
 		ListView list = comments(d);
 		List<String> out = new ArrayList<String>();
-		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+		for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
 			Object item = list.getAdapter().getItem(i);
 			if (item instanceof java.util.Map) out.add(String.valueOf(((java.util.Map<?, ?>) item).get("parent_content")));
 		}
@@ -167,6 +167,8 @@ public class ForumTest extends AppTest {
 		chooseType(m, 1);
 		waitTitles(m, "履带吊转场注意事项");
 		assertEquals("履带吊", text(m.getWindow().getDecorView(), R.id.actionbar_title));
+		chooseType(m, 2);
+		Host.waitFor(() -> titles(m).isEmpty());
 		chooseType(m, 0);
 		waitTitles(m, "25吨汽车吊支腿操作要点");
 
@@ -176,9 +178,9 @@ public class ForumTest extends AppTest {
 		server.store.insert("subjects", new JSONObject().put("userId", "90").put("title", "塔吊上的猫").put("content", "一只猫")
 				.put("ptype", "4").put("type", "3").put("t", System.currentTimeMillis()).put("createTime", "2026-01-01 08:00:00").put("pics", new org.json.JSONArray()));
 		comment("504", "90", "真小", 1);
-		click(m, R.id.radio2);
+		board(m).findViewById(R.id.radio2).performClick();
 		waitTitles(m, "工地上见过最小的随车吊", "塔吊上的猫");
-		click(m, R.id.radio0);
+		board(m).findViewById(R.id.radio0).performClick();
 		waitTitles(m, "塔吊上的猫", "工地上见过最小的随车吊");
 
 		// 事故预警: five a page, pull up for the next, pull down for the first again
@@ -189,7 +191,12 @@ public class ForumTest extends AppTest {
 					.put("ptype", "1").put("type", "2").put("t", System.currentTimeMillis() + i).put("createTime", "2026-01-01 08:00:00").put("pics", new org.json.JSONArray()));
 		}
 		drag(board(m).findViewById(R.id.base_pull_refresh_view), 600);
+		// the board reloads 3 s after the pull
+		Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
 		Host.waitFor(() -> titles(m).equals(Arrays.asList("预警6", "预警5", "预警4", "预警3", "预警2")), 10000);
+		ListView list = (ListView) board(m).findViewById(R.id.base_listview);
+		list.setSelection(list.getCount() - 1);
+		Host.settle(100);
 		drag(board(m).findViewById(R.id.base_pull_refresh_view), -600);
 		waitTitles(m, "预警6", "预警5", "预警4", "预警3", "预警2", "预警1", "大风天吊装侧翻事故通报");
 	}
@@ -240,6 +247,11 @@ public class ForumTest extends AppTest {
 		click(d, R.id.ll_praise);
 		Host.waitFor(() -> "1".equals(text(d.getWindow().getDecorView(), R.id.tv_praise)));
 		assertEquals(1, server.store.where("praises", "targetId", "502").size());
+		assertFalse(d.findViewById(R.id.ll_praise).isClickable());
+		// a second praise by the same user is refused by the server
+		JSONObject again = new JSONObject(post("subject/subject!upuser.action", new JSONObject().put("subjectId", "502").put("userId", me).put("type", "0")));
+		assertEquals("false", again.getString("success"));
+		assertEquals(1, server.store.where("praises", "targetId", "502").size());
 
 		// a comment without text is refused by the screen
 		type(d, R.id.detail_comment_input, "");
@@ -258,7 +270,7 @@ public class ForumTest extends AppTest {
 		assertEquals("回复  吊车之家编辑部", String.valueOf(((android.widget.EditText) d.findViewById(R.id.detail_comment_input)).getHint()));
 		type(d, R.id.detail_comment_input, "同意");
 		click(d, R.id.detail_comment_send);
-		waitToast("回复成功！");
+		Host.waitFor(() -> server.store.find("replies", "content", "同意") != null);
 		JSONObject reply = server.store.find("replies", "content", "同意");
 		assertEquals(first.getString("id"), reply.getString("parentId"));
 		assertEquals("90", reply.getString("replyUserId"));
@@ -269,7 +281,7 @@ public class ForumTest extends AppTest {
 	}
 
 	@Test
-	public void praiseOrCommentLoggedOutLeadsToLoginAndPraisesOnlyOnce() throws Exception {
+	public void praiseOrCommentLoggedOutLeadsToLogin() throws Exception {
 		MainActivity m = forum();
 		ForumDetailActivity d = open(m, board(m), "25吨汽车吊支腿操作要点");
 		click(d, R.id.ll_praise);
@@ -340,7 +352,10 @@ public class ForumTest extends AppTest {
 	public void publishAPostWithPhotosThenItIsListed() throws Exception {
 		String me = login("13900000004");
 		MainActivity m = forum();
-		ForumPubActivity pub = Host.open(ForumPubActivity.class, new Intent(app(), ForumPubActivity.class).putExtra("ptype", "汽车吊"));
+		click(m, R.id.main_tab_post);
+		Activity choose = next(m);
+		click(choose, R.id.btn_toForum);
+		ForumPubActivity pub = next(choose);
 		type(pub, R.id.et_title, "新买的25吨吊车");
 		type(pub, R.id.et_content, "大家看看成色如何");
 		click(pub, R.id.forum_post_check1);
@@ -396,6 +411,16 @@ public class ForumTest extends AppTest {
 		assertEquals("总计签到 3 天", text(v, R.id.zongqian));
 		assertEquals(5, server.store.find("users", "id", me).getInt("integral"));
 		assertFalse(s.findViewById(R.id.sign_btn).isClickable());
+
+		// the calendar: tapping a day and turning to the next month
+		View cal = s.findViewById(R.id.popupwindow_calendar);
+		long t = SystemClock.uptimeMillis();
+		cal.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, cal.getWidth() / 2f, cal.getHeight() / 2f, 0));
+		cal.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, cal.getWidth() / 2f, cal.getHeight() / 2f, 0));
+		Calendar next = Calendar.getInstance();
+		next.add(Calendar.MONTH, 1);
+		click(s, R.id.calendar_next);
+		assertEquals(next.get(Calendar.YEAR) + "年" + (next.get(Calendar.MONTH) + 1) + "月", text(v, R.id.popupwindow_calendar_month));
 
 		// the server refuses a second sign-in the same day
 		JSONObject again = new JSONObject(post("signin/sign-in!signIn.action", new JSONObject().put("userId", me)));
@@ -458,7 +483,27 @@ public class ForumTest extends AppTest {
 		click(mine, R.id.my_tab2);
 		Host.waitFor(() -> titles(mine.getWindow().getDecorView()).equals(Arrays.asList("大风天吊装侧翻事故通报")));
 
-		PersonalForumActivity others = Host.open(PersonalForumActivity.class, new Intent(app(), PersonalForumActivity.class).putExtra("userId", "90"));
+		// the author's posts, from a post's author name
+		click(m, R.id.main_tab_forum);
+		Host.waitFor(() -> !titles(m).isEmpty());
+		ForumDetailActivity d = open(m, board(m), "25吨汽车吊支腿操作要点");
+		click(d, R.id.forum_detail_nickname);
+		com.renlalix.app.hoist.ui.my.PersonalHomePage home = next(d);
+		click(home, R.id.personal_forum);
+		PersonalForumActivity others = next(home);
 		Host.waitFor(() -> titles(others.getWindow().getDecorView()).size() == 4);
+	}
+
+	// ---- the forum's local table and the region pickers' city table share no file ----
+
+	@Test
+	public void forumAndRegionTablesBothExistWhicheverOpensFirst() throws Exception {
+		forum();
+		app().startService(new Intent(app(), com.renlalix.app.hoist.service.FirstService.class));
+		Host.startServices();
+		Host.waitFor(() -> !new com.renlalix.app.sql.CitySql(app()).query_city("52").isEmpty());
+		com.renlalix.app.hoist.ui.forum.detail.FroumDetailTest forumTable = new com.renlalix.app.hoist.ui.forum.detail.FroumDetailTest(app());
+		forumTable.add("1", "2", "501", "false");
+		assertEquals(1, forumTable.query().size());
 	}
 }

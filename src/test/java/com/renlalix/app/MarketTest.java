@@ -68,7 +68,14 @@ public class MarketTest extends AppTest {
 		return r.getString("id");
 	}
 
+	/** The first run's services filled the local region and brand tables; this is a later run. */
+	private static void firstRunDone() {
+		org.robolectric.Robolectric.buildService(com.renlalix.app.hoist.service.FirstService.class).create().startCommand(0, 1);
+		org.robolectric.Robolectric.buildService(com.renlalix.app.hoist.service.FirstService1.class).create().startCommand(0, 1);
+	}
+
 	private MainActivity marketTab() throws Exception {
+		firstRunDone();
 		MainActivity main = main();
 		click(main, R.id.main_tab_market);
 		Host.settle(100);
@@ -120,7 +127,7 @@ public class MarketTest extends AppTest {
 
 		// the authenticated tab lists only the authenticated machine
 		click(main, R.id.home_fragment_tv_tab_2);
-		Host.waitFor(() -> rowTexts(list.getAdapter(), 0, list).contains("中联"));
+		Host.waitFor(() -> list.getAdapter().getCount() > 0 && rowTexts(list.getAdapter(), 0, list).contains("中联"));
 		assertEquals(1, list.getAdapter().getCount());
 
 		// an auction in progress opens its lots
@@ -155,7 +162,7 @@ public class MarketTest extends AppTest {
 		int tower = -1;
 		for (int i = 0; i < menu.getAdapter().getCount(); i++)
 			if (rowTexts(menu.getAdapter(), i, menu).contains("塔吊")) tower = i;
-		assertTrue(menu.getAdapter().getCount() + " " + rowTexts(menu.getAdapter(), 1, menu), tower > 0);
+		assertTrue(tower > 0);
 		clickRow(menu, tower);
 		Host.waitFor(() -> ((com.renlalix.app.base.ListBaseAdapter<?>) unwrap(list)).getDataSize() == 1);
 		assertTrue(rowTexts(unwrap(list), 0, list).contains("三一"));
@@ -230,6 +237,7 @@ public class MarketTest extends AppTest {
 		final AuctionBidding bidding = Host.open(AuctionBidding.class, intent);
 		Host.waitFor(() -> text(bidding.getWindow().getDecorView(), R.id.auction_bidding_current_price).equals("￥40.0万元")
 				|| text(bidding.getWindow().getDecorView(), R.id.auction_bidding_current_price).startsWith("￥40"));
+		Host.settle(300); // the screen loads the lot twice at start (onCreate and its timer); each load resets the stepper
 
 		// not enrolled
 		click(bidding, R.id.auction_bidding_up);
@@ -335,7 +343,7 @@ public class MarketTest extends AppTest {
 		String me = login(ME);
 		WantBuyPost post = Host.open(WantBuyPost.class, null);
 		click(post, R.id.linear_wantbuy1);
-		clickRow(popupList(R.id.pop_bottom_list), 0);
+		clickRow(popupList(R.id.pop_menu_list), 0);
 		type(post, R.id.wantbuy_txt21, "20");
 		type(post, R.id.wantbuy_txt22, "30");
 
@@ -400,8 +408,205 @@ public class MarketTest extends AppTest {
 		Host.waitFor(() -> "1".equals(server.store.find("sales", "id", id).getString("disturb")));
 
 		((CheckBox) row.findViewById(R.id.my_sell_checkbox1)).setChecked(true);
-		ListView menu = popupList(R.id.pop_bottom_list);
+		ListView menu = popupList(R.id.pop_menu_list);
 		clickRow(menu, 1);
 		Host.waitFor(() -> "0".equals(server.store.find("sales", "id", id).getString("status")));
+	}
+	// ---- job 5 (sell a machine, then authenticate it) and job 6 (edit, authenticate again, mark sold) ----
+
+	/** A small PNG in the app's cache dir, as the photo picker hands back. */
+	private static Intent photos() throws Exception {
+		java.io.File f = new java.io.File(app().getCacheDir(), "p" + System.nanoTime() + ".png");
+		java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(4, 3, java.awt.image.BufferedImage.TYPE_INT_RGB);
+		javax.imageio.ImageIO.write(img, "png", f);
+		java.util.ArrayList<com.renlalix.app.photoselector.PhotoModel> list = new java.util.ArrayList<>();
+		list.add(new com.renlalix.app.photoselector.PhotoModel(f.getAbsolutePath()));
+		return new Intent().putExtra("photos", list);
+	}
+
+	/** Taps a photo slot and answers the picker it starts with one picture. */
+	private static void pickPhoto(Activity a, int slot) throws Exception {
+		click(a, slot);
+		org.robolectric.shadows.ShadowActivity.IntentForResult picker = shadowOf(a).getNextStartedActivityForResult();
+		shadowOf(a).getNextStartedActivity();
+		assertEquals(com.renlalix.app.photoselector.PhotoSelectorActivity.class.getName(), picker.intent.getComponent().getClassName());
+		shadowOf(a).receiveResult(picker.intent, Activity.RESULT_OK, photos());
+	}
+
+	/** Taps a row that opens a bottom pick list and picks the row whose text is given. */
+	private static void pick(Activity a, int rowId, String item) throws Exception {
+		Host.settle(150);
+		click(a, rowId);
+		ListView menu = popupList(R.id.pop_menu_list);
+		for (int i = 0; i < menu.getAdapter().getCount(); i++)
+			if (rowTexts(menu.getAdapter(), i, menu).contains(item)) {
+				clickRow(menu, i);
+				return;
+			}
+		throw new AssertionError(item + " not offered");
+	}
+
+	private static void region(String prefs) {
+		app().getSharedPreferences(prefs, Context.MODE_PRIVATE).edit().putString("province", "2").putString("city", "52").putString("area", "502")
+				.putString("grandName", "北京").putString("parentName", "北京").putString("regionName", "海淀区").commit();
+	}
+
+	@Test
+	public void sellAMachineWithPhotosAndAttributesThenAuthenticateIt() throws Exception {
+		String me = login(ME);
+		MainActivity main = main();
+		click(main, R.id.main_tab_post);
+		Activity choose = next(main);
+		click(choose, R.id.ll03_cpa);
+		final com.renlalix.app.hoist.ui.car.SellPost post = next(choose);
+
+		pick(post, R.id.linear_sell1, "汽车吊");
+		pick(post, R.id.linear_sell2, "徐工");
+		pick(post, R.id.linear_sell3, "25");
+		pick(post, R.id.linear_sell4, "QY25K");
+		click(post, R.id.linear_sell5);
+		View date = shadowOf((android.app.Application) app()).getLatestPopupWindow().getContentView();
+		((TextView) date.findViewById(R.id.lbl_date)).setText("2018年5月");
+		date.findViewById(R.id.date_certain).performClick();
+		pick(post, R.id.linear_sell7, "国四");
+
+		click(post, R.id.sell_btn_chepai);
+		Activity plates = next(post);
+		ListView plateList = (ListView) plates.findViewById(R.id.choose_list);
+		plateList.performItemClick(plateList, 0, 0);
+		plateList.performItemClick(plateList, 0, 0);
+		assertTrue(plates.isFinishing());
+		type(post, R.id.sell_txt_chepai, "12345");
+		click(post, R.id.linear_sell9);
+		shadowOf(post).getNextStartedActivity();
+		region("city2");
+		call(post, "onResume");
+		type(post, R.id.sell_shoujia, "38");
+		type(post, R.id.sell_name, "王先生");
+		type(post, R.id.sellPhoneNumber, "13900001111");
+
+		// extra attributes of the type: one typed, one picked
+		click(post, R.id.sell_equipment_more);
+		ListView attrs = (ListView) post.findViewById(R.id.sell_equipment_morelist);
+		assertEquals(2, attrs.getAdapter().getCount());
+		((TextView) attrs.getAdapter().getView(0, null, attrs).findViewById(R.id.sell_post_item_edit)).setText("12000");
+		attrs.getAdapter().getView(1, null, attrs).findViewById(R.id.sell_post_linear).performClick();
+		clickRow(popupList(R.id.pop_menu_list), 1);
+
+		pickPhoto(post, R.id.sell_img_add1);
+		pickPhoto(post, R.id.sell_img_add3);
+		assertEquals(View.VISIBLE, post.findViewById(R.id.sell_img_dele3).getVisibility());
+		click(post, R.id.sell_pub);
+		final com.renlalix.app.hoist.ui.car.SellMachineAuthen authen = next(post);
+		JSONObject sale = server.store.where("sales", "userId", me).get(0);
+		JSONObject info = sale.getJSONObject("info");
+		assertEquals("1/1/25/QY25K/2018年5月/京A12345/国四/52", info.getString("ptype") + "/" + info.getString("brandId") + "/" + info.getString("tons") + "/"
+				+ info.getString("models") + "/" + info.getString("factoryOut") + "/" + info.getString("licensePlate") + "/" + info.getString("paifan")
+				+ "/" + info.getString("cityId"));
+		assertEquals("38", sale.getString("price"));
+		assertTrue(sale.getJSONArray("attrs").toString().contains("12000") && sale.getJSONArray("attrs").toString().contains("自动"));
+		JSONArray pics = sale.getJSONArray("pics");
+		assertEquals(2, pics.length());
+		assertEquals(sale.getString("id"), authen.getIntent().getStringExtra("saleId"));
+
+		// authenticate with the driving licence and the registration certificate
+		pickPhoto(authen, R.id.sell_machine_add1);
+		pickPhoto(authen, R.id.sell_machine_add2);
+		click(authen, R.id.sell_machine_pub);
+		waitToast("发布成功！");
+		assertTrue(authen.isFinishing());
+		assertEquals("1", info.getString("auth"));
+	}
+
+	@Test
+	public void editMySaleAndItsPhotosReauthenticateAndMarkItSold() throws Exception {
+		String me = login(ME);
+		String id = sale(me, "1", "1", "25", "2", "38", "京A12345", "2018年5月");
+		JSONObject row = server.store.find("sales", "id", id);
+		String b64 = java.util.Base64.getEncoder().encodeToString(new byte[] { (byte) 0x89, 'P', 'N', 'G' });
+		row.getJSONArray("pics").put(new JSONObject().put("id", "9001").put("name", server.store.savePicture(b64)).put("sorts", "2"));
+		row.put("drive", server.pic(server.store.savePicture(b64)));
+		firstRunDone();
+		MainActivity main = main();
+		click(main, R.id.main_tab_my);
+		Host.settle(100);
+		click(main, R.id.my_sell_manager);
+		final MySell mine = next(main);
+		final ListView list = (ListView) mine.findViewById(R.id.mysell_listview);
+		Host.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+
+		// edit: the second photo shows in its own slot; delete it, add another, change the price
+		((CheckBox) list.getAdapter().getView(0, null, list).findViewById(R.id.my_sell_checkbox2)).setChecked(true);
+		final Activity edit = next(mine);
+		Host.waitFor(() -> text(edit.getWindow().getDecorView(), R.id.sell_txt1).equals("汽车吊"));
+		assertEquals("徐工", text(edit.getWindow().getDecorView(), R.id.sell_txt2));
+		assertEquals(View.VISIBLE, edit.findViewById(R.id.sell_img_dele2).getVisibility());
+		click(edit, R.id.sell_img_dele2);
+		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_common_negative).performClick();
+		Host.waitFor(() -> row.getJSONArray("pics").length() == 0);
+		pickPhoto(edit, R.id.sell_img_add1);
+		type(edit, R.id.sell_shoujia, "36");
+		click(edit, R.id.sell_pub);
+		final Activity authen = next(edit);
+		assertEquals("36", row.getString("price"));
+		assertEquals("京A12345", row.getJSONObject("info").getString("licensePlate"));
+		assertEquals("1", row.getJSONArray("pics").getJSONObject(0).getString("sorts"));
+
+		// authentication: the driving licence is on file; add the registration certificate
+		Host.waitFor(() -> authen.findViewById(R.id.sell_machine_dele1).getVisibility() == View.VISIBLE);
+		pickPhoto(authen, R.id.sell_machine_add2);
+		click(authen, R.id.sell_machine_pub);
+		waitToast("发布成功！");
+		assertEquals("1", row.getJSONObject("info").getString("auth"));
+
+		// mark it sold with the price and the buyer's region
+		((CheckBox) list.getAdapter().getView(0, null, list).findViewById(R.id.my_sell_checkbox1)).setChecked(true);
+		clickRow(popupList(R.id.pop_menu_list), 0);
+		MySelled sold = next(mine);
+		type(sold, R.id.my_selled_price, "35");
+		click(sold, R.id.my_selled2);
+		shadowOf(sold).getNextStartedActivity();
+		region("city1");
+		call(sold, "onResume");
+		click(sold, R.id.my_selled_certain);
+		Host.waitFor(() -> "2".equals(row.getString("status")));
+		assertEquals("35/52", row.getString("salePrice") + "/" + row.getString("saleCity"));
+		assertTrue(sold.isFinishing());
+	}
+
+	@Test
+	public void saleFormsRefuseWhatIsMissing() throws Exception {
+		String me = login(ME);
+		String id = sale(me, "1", "1", "25", "2", "38", "京A12345", "2018年5月");
+
+		// the cascade: tonnage needs a brand; the factory date is asked for by name
+		com.renlalix.app.hoist.ui.car.SellPost post = Host.open(com.renlalix.app.hoist.ui.car.SellPost.class, null);
+		pick(post, R.id.linear_sell1, "汽车吊");
+		click(post, R.id.linear_sell3);
+		assertEquals("请选择品牌", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+		pick(post, R.id.linear_sell2, "徐工");
+		pick(post, R.id.linear_sell3, "25");
+		pick(post, R.id.linear_sell4, "QY25K");
+		click(post, R.id.sell_pub);
+		assertEquals("请选择出厂时间", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+
+		// skipping authentication leaves the machine unauthenticated
+		com.renlalix.app.hoist.ui.car.SellMachineAuthen authen = Host.open(com.renlalix.app.hoist.ui.car.SellMachineAuthen.class,
+				new Intent(app(), com.renlalix.app.hoist.ui.car.SellMachineAuthen.class).putExtra("saleId", id));
+		click(authen, R.id.sell_machine_pub);
+		assertEquals("请至少选择一张图片", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+		click(authen, R.id.text_certain);
+		assertTrue(authen.isFinishing());
+
+		// a sale is recorded only with a price and the buyer's region
+		MySelled sold = Host.open(MySelled.class, new Intent(app(), MySelled.class).putExtra("id", id));
+		click(sold, R.id.my_selled_certain);
+		assertEquals("请填写设备成交价", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+		type(sold, R.id.my_selled_price, "35");
+		click(sold, R.id.my_selled_certain);
+		assertEquals("请选择买家所在地", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+		Host.settle(200);
+		JSONObject row = server.store.find("sales", "id", id);
+		assertEquals("1/2", row.getString("status") + "/" + row.getJSONObject("info").getString("auth"));
 	}
 }

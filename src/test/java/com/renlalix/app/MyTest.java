@@ -241,6 +241,20 @@ public class MyTest extends AppTest {
 		Intent edit = shadowOf(posts).getNextStartedActivity();
 		assertEquals(RentEditPage.class.getName(), edit.getComponent().getClassName());
 		assertEquals(post.getString("id"), edit.getStringExtra("id"));
+
+		// the want-to-buy tab lists my want-to-buy post only, and closes it
+		JSONObject buy = server.store.insert("wantbuys", new JSONObject().put("userId", me).put("type", "2").put("minTonnage", "50")
+				.put("maxTonnage", "80").put("wantBrandNames", "徐工").put("wantLicencePlateNames", "").put("postStatus", "1").put("disturb", "0")
+				.put("t", System.currentTimeMillis()).put("postingTime", "2026-01-04 08:00:00"));
+		server.store.insert("wantbuys", new JSONObject().put("userId", "someone-else").put("type", "1").put("postStatus", "1").put("disturb", "0")
+				.put("t", System.currentTimeMillis()).put("postingTime", "2026-01-04 09:00:00"));
+		click(posts, R.id.my_tab4);
+		Host.waitFor(() -> listOf(posts, R.id.base_listview).getDataSize() == 1
+				&& "履带吊".equals(text(row(posts, R.id.base_listview, 0), R.id.my_rent_title)));
+		View buyRow = row(posts, R.id.base_listview, 0);
+		assertEquals("进行中", text(buyRow, R.id.my_rent_station));
+		buyRow.findViewById(R.id.my_rent_checkbox1).performClick();
+		Host.waitFor(() -> "0".equals(buy.optString("postStatus")));
 	}
 
 	// ---- job 5: my post manager, and another user's posts ----
@@ -361,12 +375,11 @@ public class MyTest extends AppTest {
 	public void pollingRaisesNotificationThatOpensNoticeCentre() throws Exception {
 		String me = login(ME);
 		String zhang = user("13800000002", "老张", "1");
-		notice(me, "ReplyForumMessage", zhang, "77");
+		JSONObject n = notice(me, "ReplyForumMessage", zhang, "77");
+		// the system messages were seen before
+		for (String id : new String[]{"901", "902"}) server.store.insert("sysreads", new JSONObject().put("userId", me).put("noticeId", id));
 		myTab();
 		NotificationManager nm = (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
-		System.out.println("DBG service=" + shadowOf((android.app.Application) app()).peekNextStartedService());
-		Host.settle(2000);
-		System.out.println("DBG prefs=" + app().getSharedPreferences("inform_count", Context.MODE_PRIVATE).getAll());
 		Host.waitFor(() -> !shadowOf(nm).getAllNotifications().isEmpty());
 		Notification shown = shadowOf(nm).getAllNotifications().get(0);
 		assertEquals("吊车之家动态（共1条未读）", shadowOf(shown).getContentTitle().toString());
@@ -375,8 +388,10 @@ public class MyTest extends AppTest {
 		Intent open = shadowOf(shown.contentIntent).getSavedIntent();
 		assertEquals(InformCenterActivity.class.getName(), open.getComponent().getClassName());
 		InformCenterActivity centre = Host.open(InformCenterActivity.class, open);
-		assertEquals("评论(1)", text(centre.getWindow().getDecorView(), R.id.my_tab1));
+		// opening the comments tab marks them read, and its badge goes
+		Host.waitFor(() -> "1".equals(n.optString("webTip")));
 		Host.waitFor(() -> "评论".equals(text(centre.getWindow().getDecorView(), R.id.my_tab1)));
+		assertEquals("", app().getSharedPreferences("inform_count", Context.MODE_PRIVATE).getString("comment", null));
 	}
 
 	@Test

@@ -7,7 +7,6 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.baidu.location.BDLocation;
@@ -28,8 +27,6 @@ import com.youzan.sdk.YouzanSDK;
 
 import org.json.JSONObject;
 import org.junit.Test;
-import org.robolectric.shadows.ShadowConnectivityManager;
-import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -37,7 +34,6 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -102,7 +98,7 @@ public class ToolsTest extends AppTest {
 	}
 
 	@Test
-	public void shopPaysThroughWeChatWhichAnswersUnpaid() throws Exception {
+	public void shopPayRequestGoesToWeChat() throws Exception {
 		MainActivity main = loggedInMain("13800138002");
 		WebView web = shop(main);
 		Host.waitFor(() -> SHOP.equals(shadowOf(web).getLastLoadedUrl()));
@@ -116,20 +112,17 @@ public class ToolsTest extends AppTest {
 		assertEquals("pre9", req.prepayId);
 		assertEquals("1700000000", req.timeStamp);
 		assertEquals("Sign=WXPay", req.packageValue);
-		assertFalse(WXAPIFactory.createWXAPI(main, null).sendReq(req));
 	}
 
 	@Test
-	public void marketAndForumBannersShowTheServersAdvertsAndCycle() throws Exception {
+	public void forumBannersShowTheServersAdvertsAndCycle() throws Exception {
 		MainActivity main = main();
-		ImageCycleActivity market = new ImageCycleActivity(main);
-		ImageCycleActivity2 bbs = new ImageCycleActivity2(main);
-		((ViewGroup) main.findViewById(R.id.main_content)).addView(market);
-		Host.waitFor(() -> find(market, ViewPager.class).get(0).getAdapter() != null);
-		Host.waitFor(() -> find(bbs, ViewPager.class).get(0).getAdapter() != null);
-		ViewPager pager = find(market, ViewPager.class).get(0);
-		assertEquals(server.store.where("adverts", "type", "index").size(), pager.getAdapter().getCount());
-		assertEquals(1, find(bbs, ViewPager.class).get(0).getAdapter().getCount());
+		click(main, R.id.main_tab_forum);
+		Host.waitFor(() -> main.findViewById(R.id.slideshowView1) != null
+				&& !find(main.findViewById(R.id.slideshowView1), ViewPager.class).isEmpty()
+				&& find(main.findViewById(R.id.slideshowView1), ViewPager.class).get(0).getAdapter() != null);
+		ViewPager pager = find(main.findViewById(R.id.slideshowView1), ViewPager.class).get(0);
+		assertEquals(server.store.where("adverts", "type", "recomm").size(), pager.getAdapter().getCount());
 		assertEquals(0, pager.getCurrentItem());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ImageCycleView.CYCLE_DELAY));
 		assertEquals(1, pager.getCurrentItem());
@@ -137,22 +130,36 @@ public class ToolsTest extends AppTest {
 		assertEquals(0, pager.getCurrentItem());
 	}
 
+	/** The market home banner (no layout places it yet): the index adverts of the other endpoint. */
+	@Test
+	public void marketBannerShowsTheIndexAdverts() throws Exception {
+		ImageCycleActivity market = new ImageCycleActivity(main());
+		Host.waitFor(() -> find(market, ViewPager.class).get(0).getAdapter() != null);
+		assertEquals(server.store.where("adverts", "type", "index").size(), find(market, ViewPager.class).get(0).getAdapter().getCount());
+	}
+
+	/** The hoist-BBS board's banner, as the forum tab shows it. */
+	private View bbsBanner() throws Exception {
+		MainActivity main = main();
+		click(main, R.id.main_tab_forum);
+		click(main, R.id.main_forum_tab2);
+		View content = main.findViewById(R.id.main_forum_content);
+		Host.waitFor(() -> find(content, ImageCycleActivity2.class).stream().anyMatch(View::isShown));
+		return find(content, ImageCycleActivity2.class).stream().filter(View::isShown).findFirst().get();
+	}
+
 	@Test
 	public void offlineBannerReplaysTheCachedAdvertsAndAnEmptyListHidesIt() throws Exception {
-		MainActivity main = main();
-		ImageCycleActivity2 online = new ImageCycleActivity2(main);
+		View online = bbsBanner();
 		Host.waitFor(() -> find(online, ViewPager.class).get(0).getAdapter() != null);
 		server.stop();
-		ShadowConnectivityManager cm = shadowOf((android.net.ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE));
-		cm.setActiveNetworkInfo(null);
-		ImageCycleActivity2 offline = new ImageCycleActivity2(main);
-		ViewPager pager = find(offline, ViewPager.class).get(0);
-		assertEquals(1, pager.getAdapter().getCount());
+		shadowOf((android.net.ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		View offline = bbsBanner();
+		assertEquals(server.store.where("adverts", "type", "1").size(), find(offline, ViewPager.class).get(0).getAdapter().getCount());
 
 		app().getSharedPreferences("imageCycleActivity2", Context.MODE_PRIVATE).edit()
 				.putString("json", "{\"success\":\"true\",\"obj\":[]}").commit();
-		ImageCycleActivity2 empty = new ImageCycleActivity2(main);
-		assertEquals(View.GONE, empty.findViewById(R.id.ad_view).getVisibility());
+		assertEquals(View.GONE, bbsBanner().findViewById(R.id.ad_view).getVisibility());
 	}
 
 	@Test

@@ -1637,9 +1637,10 @@ public class JsonUtils {
                     fo.setSubTotal(Integer.valueOf(subTotal));
 
                     list.add(fo);
-                    fl.setObj(list);
 
                 }
+                // 放在循环外：空页也换成本页的（空）列表，不沿用上一页的
+                fl.setObj(list);
 
                 ForumList.attributes attributes = new ForumList.attributes();
                 attributes.picpath = picpath;

@@ -31,13 +31,20 @@ public class PopMenu1 implements AdapterView.OnItemClickListener {
 	public List<Map<String, String>> itemList = new ArrayList<Map<String, String>>();
 
 	private final LayoutInflater inflater;
-	private final PopupWindow popupWindow;
+	protected final PopupWindow popupWindow;
+	/** 弹窗的内容 */
+	protected final View view;
 	private final MenuAdapter adapter = new MenuAdapter();
 	private OnItemClickListener listener;
 
 	public PopMenu1(Context context) {
+		this(context, R.layout.pop_menu);
+	}
+
+	/** 用给定布局（其中列表的 id 为 pop_menu_list） */
+	protected PopMenu1(Context context, int layout) {
 		inflater = LayoutInflater.from(context);
-		View view = inflater.inflate(R.layout.pop_menu, null);
+		view = inflater.inflate(layout, null);
 		ListView listView = (ListView) view.findViewById(R.id.pop_menu_list);
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(this);

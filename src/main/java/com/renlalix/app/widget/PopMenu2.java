@@ -101,6 +101,7 @@ public class PopMenu2 implements AdapterView.OnItemClickListener, View.OnClickLi
         city = (PopListView) view.findViewById(R.id.city_list);
         queding = (TextView) view.findViewById(R.id.queding);
         queding.setOnClickListener(this);
+        view.findViewById(R.id.chongzhi).setOnClickListener(this);
         // The province list gets its own PopAdapter instance, separate from myAdapter. Both read
         // the same itemList.
         province.setAdapter(new PopAdapter());

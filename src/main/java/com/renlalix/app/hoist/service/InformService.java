@@ -3,6 +3,7 @@ package com.renlalix.app.hoist.service;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.IBinder;
@@ -23,6 +24,15 @@ public class InformService extends Service {
 
 	public static final String BROADCASTACTION = "com.renlalix.app.hoist.service.InformBroadcast";
 	public Timer timer;
+	private InformBroadcast receiver = new InformBroadcast();
+
+	// 通知的广播接收器随服务注册
+	@Override
+	public void onCreate() {
+		super.onCreate();
+		registerReceiver(receiver, new IntentFilter(BROADCASTACTION));
+	}
+
 	@Override
 	public IBinder onBind(Intent intent) {
 		return null;
@@ -150,6 +160,7 @@ public class InformService extends Service {
 		if(timer!=null){
 			timer.cancel();
 		}
+		unregisterReceiver(receiver);
 		super.onDestroy();
 	}
 	

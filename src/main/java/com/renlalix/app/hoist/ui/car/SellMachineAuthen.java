@@ -86,7 +86,7 @@ public class SellMachineAuthen extends BaseActivity {
                 break;
             case R.id.sell_machine_sample2:// 样本2
                 photoPreview = new PopPhotoPreview(getApplicationContext(),
-                        "xingshi", dialog);
+                        "dengji", dialog);
                 photoPreview.showAsDropDown(v);
                 break;
             case R.id.sell_machine_add2:// 上传2

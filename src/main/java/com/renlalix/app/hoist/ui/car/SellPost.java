@@ -812,7 +812,7 @@ public class SellPost extends BaseActivity implements View.OnTouchListener {
 			if (param.models.equals("")) {
 				AppContext.showToast("请选择或输入型号");
 			} else if (this.txt5.getText().toString().equals("")) {
-				AppContext.showToast("请选择薪资水平");
+				AppContext.showToast("请选择出厂时间");
 			} else if (this.shoujia.getText().toString().equals("")) {
 				AppContext.showToast("请输入价格");
 			} else if (!param.ptype.equals("2") && !param.ptype.equals("4")

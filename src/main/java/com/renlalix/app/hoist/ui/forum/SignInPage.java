@@ -205,8 +205,8 @@ public class SignInPage extends BaseFragment implements View.OnClickListener {
         popupwindow_calendar_month.setText(calendar.getCalendarYear() + "年" + calendar.getCalendarMonth() + "月");
 
         if (date != null) {
-            int years = Integer.parseInt(date.substring(0, 3));
-            int month = Integer.parseInt(date.substring(4, 5));
+            int years = Integer.parseInt(date.substring(0, 4));
+            int month = Integer.parseInt(date.substring(5, 7));
             popupwindow_calendar_month.setText(years + "年" + month + "月");
             calendar.showCalendar(years, month);
             calendar.setCalendarDayBgColor(date, R.drawable.sign_desk_calendar_selected);
@@ -232,7 +232,7 @@ public class SignInPage extends BaseFragment implements View.OnClickListener {
             // A tapped day clears all highlights and is kept in date; the parsed month is not
             // used.
             public void onCalendarClick(int row, int col, String dateFormat) {
-                int month = Integer.parseInt(dateFormat.substring(4, 5));
+                int month = Integer.parseInt(dateFormat.substring(5, 7));
 
                 calendar.removeAllBgColor();
 

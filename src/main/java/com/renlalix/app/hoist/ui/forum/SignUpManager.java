@@ -16,6 +16,8 @@ import com.renlalix.app.base.BaseFragment;
 public class SignUpManager extends BaseFragment {
 
 	private static final int[] TABS = { R.id.sign_tab1, R.id.sign_tab2, R.id.sign_tab3 };
+	/** 每个标签的上、下两块；第一次显示时加入，之后只切换显示 */
+	private final Fragment[][] pages = new Fragment[TABS.length][];
 	private View view;
 	private int current;
 
@@ -46,22 +48,31 @@ public class SignUpManager extends BaseFragment {
 	// support-v4 r7 没有子碎片管理器，放进所在界面的管理器
 	private void show(int index) {
 		current = index;
+		FragmentTransaction ft = getActivity().getSupportFragmentManager().beginTransaction();
 		for (int i = 0; i < TABS.length; i++) {
 			view.findViewById(TABS[i]).setSelected(i == index);
-		}
-		FragmentTransaction ft = getActivity().getSupportFragmentManager().beginTransaction();
-		Fragment list = getActivity().getSupportFragmentManager().findFragmentById(R.id.sign_list);
-		if (index == 0) {
-			ft.replace(R.id.sign_top, new SignInPage());
-			if (list != null) {
-				ft.remove(list);
+			if (i != index && pages[i] != null) {
+				for (Fragment f : pages[i]) {
+					ft.hide(f);
+				}
 			}
-		} else if (index == 1) {
-			ft.replace(R.id.sign_top, new LianQianBang());
-			ft.replace(R.id.sign_list, new LianQianList());
+		}
+		if (pages[index] == null) {
+			if (index == 0) {
+				pages[index] = new Fragment[] { new SignInPage() };
+			} else if (index == 1) {
+				pages[index] = new Fragment[] { new LianQianBang(), new LianQianList() };
+			} else {
+				pages[index] = new Fragment[] { new ZongQianBang(), new ZongQianList() };
+			}
+			ft.add(R.id.sign_top, pages[index][0]);
+			if (pages[index].length > 1) {
+				ft.add(R.id.sign_list, pages[index][1]);
+			}
 		} else {
-			ft.replace(R.id.sign_top, new ZongQianBang());
-			ft.replace(R.id.sign_list, new ZongQianList());
+			for (Fragment f : pages[index]) {
+				ft.show(f);
+			}
 		}
 		ft.commitAllowingStateLoss();
 	}

@@ -169,6 +169,13 @@ public class LeasePostEdit extends BaseActivity implements View.OnTouchListener 
 						txt3.setText(param.tons+"吨");
 						param.models=json_entity.getString("models");
 						txt4.setText(param.models);
+						// The lease's place, so an unchanged place is sent back as it was.
+						if(!json_entity.isNull("provinceId")){
+							param.provinceId=json_entity.getString("provinceId");
+							param.cityId=json_entity.getString("cityId");
+							param.area=json_entity.getString("area");
+							txt5.setText(json_entity.getString("regionName"));
+						}
 						if(!json_entity.isNull("zubnum")){
 							param.zubnum=json_entity.getString("zubnum");
 							txt_zhubi.setText(param.zubnum+"节");

@@ -40,7 +40,7 @@ public class MyLease extends BaseActivity {
     private List<Map<String, String>> list_type;
     private SharedPreferences sharedPreferences;
     private String theId = "";
-    private String ptype = "1";
+    private String ptype = "";
     /**
      * ids and names line up by index; the empty id means all types.
      */

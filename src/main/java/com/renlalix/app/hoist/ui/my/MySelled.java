@@ -74,10 +74,8 @@ public class MySelled extends BaseActivity {
             		AppContext.showToastShort("请填写设备成交价");
             		break;
             	}
-                // onResume always sets the address with two spaces between the three names, so
-                // this text is never empty after the first resume and the check does not stop
-                // submission.
-                if (address.getText().toString().equals("")) {
+                // onResume sets the address with spaces between the three names, so it is trimmed.
+                if (address.getText().toString().trim().equals("")) {
                     AppContext.showToastShort("请选择买家所在地");
                     break;
                 }

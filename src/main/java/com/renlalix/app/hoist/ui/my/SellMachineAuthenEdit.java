@@ -131,23 +131,23 @@ public class SellMachineAuthenEdit extends BaseActivity{
 			// A visible delete icon means the slot already holds a picture, so the picker opens
 			// only for an empty slot.
 			if (dele1.getVisibility()!=ImageView.VISIBLE) {
+				flag=1;
 				CommonUtils.launchActivityForResult(this, PhotoSelectorActivity.class, 0,
 						"1", "machineAuthen"+String.valueOf(flag));
-				flag=1;
 			}
 			break;
 		case R.id.sell_machine_dele1:
 			DelDialog(1);
 			break;
 		case R.id.sell_machine_sample2:
-			photoPreview = new PopPhotoPreview(getApplicationContext(), "xingshi", dialog);
+			photoPreview = new PopPhotoPreview(getApplicationContext(), "dengji", dialog);
 			photoPreview.showAsDropDown(v);
 			break;
 		case R.id.sell_machine_add2:
 			if (dele2.getVisibility()!=ImageView.VISIBLE) {
+				flag=2;
 				CommonUtils.launchActivityForResult(this, PhotoSelectorActivity.class, 0,
 						"1", "machineAuthen"+String.valueOf(flag));
-				flag=2;
 			}
 			break;
 		case R.id.sell_machine_dele2:

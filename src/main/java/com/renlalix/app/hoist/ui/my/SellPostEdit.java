@@ -194,12 +194,9 @@ public class SellPostEdit extends BaseActivity implements View.OnTouchListener{
 							id = json_arr.getString("id");
 							rawImg = json_arr.getString("thumbImg");
 							sorts = json_arr.getString("sorts");
-							// sorts is 1-based. A picture is drawn into slot i only when its sorts
-							// equals i+1, so sorts "1" goes to adds[0].
-							if(Integer.parseInt(sorts)-1 == i){
-								ImageUtils.showImage(getApplicationContext(),R.drawable.home_img_default, rawImg, adds[i]);
-								deles[i].setVisibility(View.VISIBLE);
-							}
+							// sorts is 1-based: sorts "1" goes to adds[0].
+							ImageUtils.showImage(getApplicationContext(),R.drawable.home_img_default, rawImg, adds[Integer.parseInt(sorts)-1]);
+							deles[Integer.parseInt(sorts)-1].setVisibility(View.VISIBLE);
 							// Every existing picture is recorded by id and sorts, even if it was
 							// not drawn. DelDialog uses sorts to find the server id to delete, and
 							// handleSubmit counts these toward the one-picture minimum.
@@ -1021,12 +1018,12 @@ public class SellPostEdit extends BaseActivity implements View.OnTouchListener{
 			if(param.models.equals("")){
 				AppContext.showToast("请选择或输入型号");
 			}else if(txt5.getText().toString().equals("")){
-				AppContext.showToast("请选择薪资水平");
+				AppContext.showToast("请选择出厂时间");
 			}else if(shoujia.getText().toString().equals("")){
 				AppContext.showToast("请输入价格");
 			}
 			else if(!(param.ptype.equals("2") ||param.ptype.equals("4")) && txt7.getText().toString().equals("")){
-				AppContext.showToast("请输入价格");
+				AppContext.showToast("请选择排放标准");
 			}else if(txt9.getText().toString().equals("")){
 				AppContext.showToast("请选择设备所在地");
 			}else if(name.getText().toString().equals("")){

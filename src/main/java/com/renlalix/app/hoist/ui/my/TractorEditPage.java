@@ -586,6 +586,7 @@ public class TractorEditPage extends BaseActivity implements View.OnTouchListene
 			if (!cityCodes.equals("")) {
 				params.workCityCodes = cityCodes;
 				params.workCityNames = cityNames;
+				params.workProvinceCodes = provinceCode;
 				txt_area.setText(cityNames);
 			}
 		}

@@ -139,9 +139,10 @@ public class HomeRecruitmList extends
 		return super.getAutoRefreshTime();
 	}
 
+	/** Tapping the home tab again reloads the board from its first page. */
 	@Override
 	public void onTabReselect() {
-		
+		onRefresh();
 	}
 	
 	

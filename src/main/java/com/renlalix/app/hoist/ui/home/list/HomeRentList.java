@@ -142,9 +142,10 @@ public class HomeRentList extends
 		return super.getAutoRefreshTime();
 	}
 
+	/** Tapping the home tab again reloads the board from its first page. */
 	@Override
 	public void onTabReselect() {
-		
+		onRefresh();
 	}
 	
 	

@@ -134,9 +134,10 @@ public class HomeSubmitList extends
 		return super.getAutoRefreshTime();
 	}
 
+	/** Tapping the home tab again reloads the board from its first page. */
 	@Override
 	public void onTabReselect() {
-		
+		onRefresh();
 	}
 	
 	

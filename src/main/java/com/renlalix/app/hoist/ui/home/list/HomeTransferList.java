@@ -129,9 +129,10 @@ public class HomeTransferList extends
 		return super.getAutoRefreshTime();
 	}
 
+	/** Tapping the home tab again reloads the board from its first page. */
 	@Override
 	public void onTabReselect() {
-		
+		onRefresh();
 	}
 	
 	

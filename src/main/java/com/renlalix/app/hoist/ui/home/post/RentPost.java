@@ -181,10 +181,8 @@ public class RentPost extends BaseActivity implements View.OnClickListener, View
                 if (list != null) {
                     pop_bottom.addList(list);
                     pop_bottom.showAsDropDown(v);
-                    // The shared list is emptied right after it is handed to the popup. The item
-                    // click handler therefore reads ids and names from pop_bottom.itemList, whose
-                    // indices match the rows shown.
-                    list.clear();
+                    // The item click handler reads ids and names from pop_bottom.itemList, whose
+                    // indices match the rows shown; list keeps the types for the next tap.
 
                     pop_bottom.setOnItemClickListener(new PopfromBottom.OnItemClickListener() {
 

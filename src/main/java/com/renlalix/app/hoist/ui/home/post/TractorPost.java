@@ -512,6 +512,7 @@ public class TractorPost extends BaseActivity implements View.OnTouchListener {
             if (!workCityCodes.equals("")) {
                 params.workCityCodes = workCityCodes;
                 params.workCityNames = workCityNames;
+                params.workProvinceCodes = workProvinceCodes;
                 txt_area.setText(workCityNames);
             }
         }
@@ -559,6 +560,9 @@ public class TractorPost extends BaseActivity implements View.OnTouchListener {
             }
         } else if (txt_gangwei.getText().toString().equals("")) {
             AppContext.showToast("请选择求职岗位");
+        } else if (txt2.getText().toString().equals("")) {
+            // The brand is sent as a number, so a post without one cannot be built.
+            AppContext.showToast("请选择品牌");
         } else if (minDun.equals("")) {
             AppContext.showToast("请输入最小吨位");
         } else if (maxDun.equals("")) {

@@ -31,8 +31,8 @@ public abstract class BaseWantRentFragment<T extends Entity> extends BaseApplyFr
 				popMenu2.dismiss();
 				ptype = leixing.getText().toString();
 				tons = sheBei.getText().toString();
-				r2.setText(ptype.equals("") ? list_type.get(0).get("name")
-						: popMenu2.itemList.get(0) + (tons.equals("") ? "" : " " + popMenu2.itemList.get(1)));
+				r2.setText((ptype.equals("") ? list_type.get(0).get("name") : popMenu2.itemList.get(0))
+						+ (tons.equals("") ? "" : " " + popMenu2.itemList.get(1)));
 				mAdapter.clear();
 				mCurrentPage = 1;
 				sendRequestData();

@@ -59,7 +59,7 @@ public class AttentionUserAdapter extends ListBaseAdapter<AttentionUser> {
         sharedPreferences = context.getSharedPreferences("userInfo", Context.MODE_PRIVATE);
         theId = sharedPreferences.getString("id", "");
 
-        AttentionUser data = mDatas.get(position);
+        final AttentionUser data = mDatas.get(position);
 
         String picPath = data.getHeadPic();
         // Relative avatar paths are served from the picture host
@@ -79,8 +79,7 @@ public class AttentionUserAdapter extends ListBaseAdapter<AttentionUser> {
             vh.iv_sex.setBackgroundResource(R.drawable.frorum_details_gender_female);
         }
 
-        // This field is shared by every row and holds the code of the row bound last, so a click
-        // handler reads that value, not necessarily its own row's.
+        // This field is shared by every row; a click first takes its own row's code back from the data.
         attention = data.getAttention();
         final String attentionId = data.getAttentionId();
         final String userId = data.getUserId();
@@ -113,6 +112,7 @@ public class AttentionUserAdapter extends ListBaseAdapter<AttentionUser> {
 
             @Override
             public void onClick(View v) {
+                attention = data.getAttention();
                 AttentionButton.param params = new AttentionButton.param();
                 params.attentionId = attentionId;
                 params.userId = theId;
@@ -134,9 +134,11 @@ public class AttentionUserAdapter extends ListBaseAdapter<AttentionUser> {
                                 if (attention.equals("2")) {
                                     btn.setBackgroundResource(R.drawable.forum_praise_icon_attention);
                                     attention = "1";
+                                    data.setAttention(attention);
                                 } else if (attention.equals("1")) {
                                     btn.setBackgroundResource(R.drawable.forum_praise_icon_cancel);
                                     attention = "2";
+                                    data.setAttention(attention);
                                 }
                             }
 

@@ -57,7 +57,7 @@ public class FansUserAdapter extends ListBaseAdapter<AttentionUser> {
         sharedPreferences = context.getSharedPreferences("userInfo", Context.MODE_PRIVATE);
         theId = sharedPreferences.getString("id", "");
 
-        AttentionUser data = mDatas.get(position);
+        final AttentionUser data = mDatas.get(position);
 
         String picPath = data.getHeadPic();
         // Relative avatar paths are served from the picture host
@@ -75,7 +75,7 @@ public class FansUserAdapter extends ListBaseAdapter<AttentionUser> {
         } else if (sex == 2) {
             vh.iv_sex.setBackgroundResource(R.drawable.frorum_details_gender_female);
         }
-        // Shared across all rows: a click uses the code of the row bound last.
+        // This field is shared by every row; a click first takes its own row's code back from the data.
         attention = data.getAttention();
         data.getAttentionId();
         final String userId = data.getUserId();
@@ -106,6 +106,7 @@ public class FansUserAdapter extends ListBaseAdapter<AttentionUser> {
 
             @Override
             public void onClick(View v) {
+                attention = data.getAttention();
                 AttentionButton.param param = new AttentionButton.param();
                 // The target of the request is the row's user id, not its attention id.
                 param.attentionId = userId;
@@ -127,9 +128,11 @@ public class FansUserAdapter extends ListBaseAdapter<AttentionUser> {
                                 if (attention.equals("1")) {
                                     btn.setBackgroundResource(R.drawable.forum_praise_icon_cancel);
                                     attention = "2";
+                                    data.setAttention(attention);
                                 } else if (attention.equals("2")) {
                                     btn.setBackgroundResource(R.drawable.forum_praise_icon_attention);
                                     attention = "1";
+                                    data.setAttention(attention);
                                 }
                             }
 
