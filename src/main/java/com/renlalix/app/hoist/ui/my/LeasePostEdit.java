@@ -734,18 +734,8 @@ public class LeasePostEdit extends BaseActivity implements View.OnTouchListener 
 		for (int i = 0; i < list_img.size(); i++) {
 			StringUtils.stringtoBitmap(list_img.get(i).get("pic"));
 		}
-		// The stored location is cleared on exit so the next screen using "city2" starts without a
-		// location.
-		SharedPreferences sharedPreferences2 = context.getSharedPreferences(
-				"city2", MODE_PRIVATE);
-		SharedPreferences.Editor editor = sharedPreferences2.edit();
-		editor.putString("area", "");
-		editor.putString("province", "");
-		editor.putString("city", "");
-		editor.putString("parentName", "");
-		editor.putString("grandName", "");
-		editor.putString("regionName", "");
-		editor.commit();
+		// The place picked on SelectCity is cleared on exit, so the next form starts without it.
+		SelectCity.clearPlace(this);
 		super.onDestroy();
 	}
 

@@ -540,17 +540,8 @@ public class RecruitEditPage extends BaseActivity implements OnItemClickListener
 		be.putString("name", "");
 		be.commit();
 		
-		//设置城市的sharedPreferences为空
-		SharedPreferences cit = context.getSharedPreferences(
-				"city2", Context.MODE_PRIVATE);
-		Editor ce2 = cit.edit();
-		ce2.putString("area", "");
-		ce2.putString("province", "");
-		ce2.putString("city", "");
-		ce2.putString("parentName", "");
-		ce2.putString("grandName", "");
-		ce2.putString("regionName", "");
-		ce2.commit();
+		// The place picked on SelectCity is cleared on exit, so the next form starts without it.
+		SelectCity.clearPlace(this);
 		super.onDestroy();
 	}
 	/**

@@ -380,16 +380,8 @@ public class RentEditPage extends BaseActivity  implements View.OnClickListener,
 		e2.putString("timecode", "");
 		e2.commit();
 		
-		// Clears the place under "city", which onResume reads.
-		SharedPreferences sharedPreferences2 = context.getSharedPreferences("city",	Context.MODE_PRIVATE);
-		SharedPreferences.Editor e3 = sharedPreferences2.edit();
-		e3.putString("area", "");
-		e3.putString("province", "");
-		e3.putString("city", "");
-		e3.putString("parentName", "");
-		e3.putString("grandName", "");
-		e3.putString("regionName", "");
-		e3.commit();
+		// The place picked on SelectCity is cleared on exit, so the next form starts without it.
+		SelectCity.clearPlace(this);
 		super.onDestroy();
 	}
 	

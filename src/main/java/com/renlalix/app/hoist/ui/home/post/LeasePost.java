@@ -719,17 +719,8 @@ public class LeasePost extends BaseActivity implements View.OnTouchListener {
                     "pic"));
             bitmap.recycle();
         }
-        SharedPreferences cityPreferences = context.getSharedPreferences(
-                "city2", MODE_PRIVATE);
-        SharedPreferences.Editor cityeditor = cityPreferences.edit();
-        cityeditor.putString("area", "");
-        cityeditor.putString("province", "");
-        cityeditor.putString("city", "");
-        cityeditor.putString("parentName", "");
-        cityeditor.putString("grandName", "");
-        cityeditor.putString("regionName", "");
-        // commit writes synchronously before the activity is destroyed.
-        cityeditor.commit();
+        // The place picked on SelectCity is cleared on exit, so the next form starts without it.
+        SelectCity.clearPlace(this);
         super.onDestroy();
     }
 

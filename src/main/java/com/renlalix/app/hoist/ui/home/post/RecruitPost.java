@@ -324,16 +324,8 @@ public class RecruitPost extends BaseActivity implements PopfromBottom.OnItemCli
 		edtor2.putString("name", "");
 		edtor2.commit();
 		
-		SharedPreferences sharedPreferences3 = context.getSharedPreferences(
-				"city2", Context.MODE_PRIVATE);
-		SharedPreferences.Editor edtor3 = sharedPreferences3.edit();
-		edtor3.putString("area","");
-		edtor3.putString("province", "");
-		edtor3.putString("city", "");
-		edtor3.putString("parentName","");
-		edtor3.putString("grandName", "");
-		edtor3.putString("regionName", "");
-		edtor3.commit();
+		// The place picked on SelectCity is cleared on exit, so the next form starts without it.
+		SelectCity.clearPlace(this);
 		
 		super.onDestroy();
 	}

@@ -293,16 +293,8 @@ public class RentPost extends BaseActivity implements View.OnClickListener, View
         editor.putString("timecode", "");
         editor.commit();
 
-        // This clears the saved place fields held under "city", which onResume reads.
-        SharedPreferences sharedPreferences2 = context.getSharedPreferences("city", Activity.MODE_PRIVATE);
-        SharedPreferences.Editor editor2 = sharedPreferences2.edit();
-        editor2.putString("area", "");
-        editor2.putString("province", "");
-        editor2.putString("city", "");
-        editor2.putString("parentName", "");
-        editor2.putString("grandName", "");
-        editor2.putString("regionName", "");
-        editor2.commit();
+        // The place picked on SelectCity is cleared on exit, so the next form starts without it.
+        SelectCity.clearPlace(this);
 
         super.onDestroy();
     }

@@ -1,5 +1,7 @@
 package com.renlalix.app.hoist.ui.home.post;
 
+import android.content.Context;
+import android.content.SharedPreferences;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -173,6 +175,21 @@ public class SelectCity extends BaseActivity implements View.OnClickListener, Ad
                 this.listener = listener;
         }
                  
+        /**
+         * Empties the picked place. The picker writes it to "city", "city1" and "city2" at once
+         * and each form reads one of them, so a form clears all three, or the next form would
+         * start with this one's place.
+         */
+        public static void clearPlace(Context context) {
+                for (String file : new String[] { "city", "city1", "city2" }) {
+                        SharedPreferences.Editor editor = context.getSharedPreferences(file, Context.MODE_PRIVATE).edit();
+                        for (String key : new String[] { "area", "province", "city", "parentName", "grandName", "regionName" }) {
+                                editor.putString(key, "");
+                        }
+                        editor.commit();
+                }
+        }
+
         private void selectDefult() {
                 myAdapter.setSelectedPosition(0);
 			    myAdapter.notifyDataSetInvalidated();
