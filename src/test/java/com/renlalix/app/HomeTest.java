@@ -640,6 +640,8 @@ public class HomeTest extends AppTest {
 		WantRentDetail detail = next(list);
 		Host.waitFor(() -> shown(detail).contains("2.5万元"));
 		assertTrue(shown(detail).toString(), shown(detail).containsAll(java.util.Arrays.asList("北京北京朝阳区", "3个月", "夜间施工", "王师傅")));
+		// the posting time shows as a friendly time
+		assertEquals("刚刚更新", text(detail.getWindow().getDecorView(), R.id.want_rent_updateTime));
 		MainActivity later = Host.open(MainActivity.class, null);
 		waitRows(list(later.findViewById(R.id.home_rent_list)), 1);
 	}
