@@ -12,12 +12,18 @@ import android.widget.TextView;
 
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.renlalix.app.R;
-import com.renlalix.app.hoist.ui.car.SecondHandHoist;
 import com.renlalix.app.base.BaseActivity;
 import com.renlalix.app.base.BaseFragment;
 import com.renlalix.app.bean.Data;
 import com.renlalix.app.hoist.api.HoistApi;
+import com.renlalix.app.hoist.ui.car.SecondHandHoist;
+import com.renlalix.app.hoist.ui.forum.AccidentWarningFragment;
+import com.renlalix.app.hoist.ui.forum.AnecdoteFragment;
+import com.renlalix.app.hoist.ui.forum.HoistBBSFragment;
+import com.renlalix.app.hoist.ui.forum.RecommendFragment;
 import com.renlalix.app.hoist.ui.home.post.ChoosePostActivity;
+import com.renlalix.app.hoist.ui.my.MyFragment;
+import com.renlalix.app.hoist.ui.tool.ToolsFragment;
 import com.renlalix.app.interf.OnTabReselectListener;
 import com.renlalix.app.widget.PopMenu;
 
@@ -196,14 +202,20 @@ public class MainActivity extends BaseActivity implements RxBus.Subscriber {
 	/** 各标签的内容 */
 	private Fragment newTabFragment(int id) {
 		switch (id) {
-		case R.id.main_forum_tab1: return new com.renlalix.app.hoist.ui.forum.RecommendFragment();
-		case R.id.main_forum_tab2: return new com.renlalix.app.hoist.ui.forum.HoistBBSFragment();
-		case R.id.main_forum_tab3: return new com.renlalix.app.hoist.ui.forum.AccidentWarningFragment();
-		case R.id.main_forum_tab4: return new com.renlalix.app.hoist.ui.forum.AnecdoteFragment();
 		case R.id.main_tab_market:
 			return new SecondHandHoist();
-		case R.id.main_tab_tools: return new com.renlalix.app.hoist.ui.tool.ToolsFragment();
-		case R.id.main_tab_my: return new com.renlalix.app.hoist.ui.my.MyFragment();
+		case R.id.main_forum_tab1:
+			return new RecommendFragment();
+		case R.id.main_forum_tab2:
+			return new HoistBBSFragment();
+		case R.id.main_forum_tab3:
+			return new AccidentWarningFragment();
+		case R.id.main_forum_tab4:
+			return new AnecdoteFragment();
+		case R.id.main_tab_my:
+			return new MyFragment();
+		case R.id.main_tab_tools:
+			return new ToolsFragment();
 		default:
 			return null;
 		}
