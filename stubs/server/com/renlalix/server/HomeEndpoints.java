@@ -52,15 +52,7 @@ public class HomeEndpoints {
 		s.on("post/post!wantRentEdit.action", p -> {
 			JSONObject r = st.find("wantrents", "id", v(p, "id"));
 			if (r == null) return StubServer.fail("信息不存在");
-			JSONObject n = new JSONObject(r.toString());
-			String bad = fillRent(st, n, p);
-			if (bad != null) return StubServer.fail(bad);
-			for (Iterator<String> it = n.keys(); it.hasNext(); ) {
-				String k = it.next();
-				r.put(k, n.get(k));
-			}
-			touch(r);
-			return okAttr("修改成功", "id", r.optString("id"));
+			return edit(r, row -> fillRent(st, row, p));
 		});
 
 		s.on("post/post!rentList.action", p -> {
@@ -158,15 +150,7 @@ public class HomeEndpoints {
 		s.on("post/post!wantJobEdit.action", p -> {
 			JSONObject r = st.find("wantjobs", "id", v(p, "id"));
 			if (r == null) return StubServer.fail("信息不存在");
-			JSONObject n = new JSONObject(r.toString());
-			String bad = fillJob(s, n, p);
-			if (bad != null) return StubServer.fail(bad);
-			for (Iterator<String> it = n.keys(); it.hasNext(); ) {
-				String k = it.next();
-				r.put(k, n.get(k));
-			}
-			touch(r);
-			return okAttr("修改成功", "id", r.optString("id"));
+			return edit(r, row -> fillJob(s, row, p));
 		});
 
 		s.on("post/post!jobList.action", p -> {
@@ -278,15 +262,7 @@ public class HomeEndpoints {
 			JSONObject r = st.find("leases", "id", v(p, "id"));
 			if (r == null) return StubServer.fail("信息不存在");
 			if (set(v(p, "userId")) && !v(p, "userId").equals(r.optString("userId"))) return StubServer.fail("无权修改");
-			JSONObject n = new JSONObject(r.toString());
-			String bad = fillLease(st, n, p);
-			if (bad != null) return StubServer.fail(bad);
-			for (Iterator<String> it = n.keys(); it.hasNext(); ) {
-				String k = it.next();
-				r.put(k, n.get(k));
-			}
-			touch(r);
-			return okAttr("修改成功", "id", r.optString("id"));
+			return edit(r, row -> fillLease(st, row, p));
 		});
 
 		s.on("lease/lease!addpic.action", p -> {
@@ -734,6 +710,24 @@ public class HomeEndpoints {
 		JSONObject o = StubServer.ok(msg, null);
 		o.put("attributes", new JSONObject().put(key, value));
 		return o;
+	}
+
+	/** A form's fill of a row: returns an error text, or null when the row is filled. */
+	interface Fill {
+		String into(JSONObject row) throws Exception;
+	}
+
+	/** Edits a row: fills a copy and, if the fill is accepted, writes it back and answers as the edit pages parse. */
+	static JSONObject edit(JSONObject r, Fill fill) throws Exception {
+		JSONObject n = new JSONObject(r.toString());
+		String bad = fill.into(n);
+		if (bad != null) return StubServer.fail(bad);
+		for (Iterator<String> it = n.keys(); it.hasNext(); ) {
+			String k = it.next();
+			r.put(k, n.get(k));
+		}
+		touch(r);
+		return okAttr("修改成功", "id", r.optString("id"));
 	}
 
 	static void touch(JSONObject r) throws Exception {
