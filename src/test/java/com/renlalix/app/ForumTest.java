@@ -158,7 +158,7 @@ public class ForumTest extends AppTest {
 		// 推荐: the editors' picks, newest first, with its notice box and banner
 		waitTitles(m, "大风天吊装侧翻事故通报", "25吨汽车吊支腿操作要点");
 		Host.waitFor(() -> Host.texts(board(m)).contains("【公告】论坛发帖规范"));
-		assertEquals(View.VISIBLE, board(m).findViewById(R.id.ad_view).getVisibility());
+		Host.waitFor(() -> board(m).findViewById(R.id.ad_view).getVisibility() == View.VISIBLE);
 
 		// 吊车论坛, filtered by machine type from the title bar's menu; the title shows the type
 		click(m, R.id.main_forum_tab2);

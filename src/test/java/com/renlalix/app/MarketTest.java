@@ -571,7 +571,8 @@ public class MarketTest extends AppTest {
 		click(sold, R.id.my_selled_certain);
 		Host.waitFor(() -> "2".equals(row.getString("status")));
 		assertEquals("35/52", row.getString("salePrice") + "/" + row.getString("saleCity"));
-		assertTrue(sold.isFinishing());
+		// the screen closes once the server's answer has come back
+		Host.waitFor(sold::isFinishing);
 	}
 
 	@Test
