@@ -1,7 +1,8 @@
 /*
  * Stand-in for the Umeng social SDK's share panel. open() shows a plain list of the platforms
- * given to setDisplayList; picking one shares there (the share is kept as the last share, which a
- * test can read) and reports onResult for that platform. Nothing leaves the device.
+ * given to setDisplayList; picking one shares there, as share() does for the platform given to
+ * setPlatform (the share is kept as the last share, which a test can read) and reports onResult
+ * for that platform. Nothing leaves the device.
  */
 package com.umeng.socialize;
 
@@ -36,6 +37,15 @@ public class ShareAction {
 	public ShareAction setDisplayList(SHARE_MEDIA... platforms) {
 		displayList = platforms.clone();
 		return this;
+	}
+
+	public ShareAction setPlatform(SHARE_MEDIA platform) {
+		this.platform = platform;
+		return this;
+	}
+
+	public void share() {
+		shareTo(platform);
 	}
 
 	public ShareAction withText(String text) {

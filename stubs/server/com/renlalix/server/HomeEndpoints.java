@@ -630,12 +630,11 @@ public class HomeEndpoints {
 		return null;
 	}
 
-	/** The user's company (by id if it is theirs, else their first), created or updated from what was sent; null with no name. */
+	/** The post's company: the one the id names if it is the user's, else a new one, updated from what was sent; null with neither. */
 	private static JSONObject company(Store st, String userId, String id, String name, String content, String region) throws Exception {
 		JSONObject c = st.find("companies", "id", id);
 		if (c != null && !userId.equals(c.optString("userId"))) c = null;
-		if (c == null) c = st.find("companies", "userId", userId);
-		if (!set(name)) return c != null && set(id) ? c : null;
+		if (!set(name)) return c;
 		if (c == null) c = st.insert("companies", new JSONObject().put("userId", userId));
 		c.put("companyName", name);
 		c.put("content", content);

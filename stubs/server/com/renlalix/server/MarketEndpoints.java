@@ -505,8 +505,10 @@ public class MarketEndpoints {
 		return r == null ? "" : r.optString("regionName");
 	}
 
+	/** The want-to-buy age range as the app shows it before its own 年: "" when none, "3-12", or "≥3" with no maximum. */
 	private static String age(String min, String max) {
-		return !set(min) && !set(max) ? "不限" : min + "-" + max + "年";
+		int lo = intOf(min, 0), hi = intOf(max, 0);
+		return lo == 0 && hi == 0 ? "" : hi == 0 ? "≥" + lo : lo + "-" + hi;
 	}
 
 	private static String tons(String min, String max) {

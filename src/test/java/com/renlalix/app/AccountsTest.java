@@ -40,9 +40,9 @@ public class AccountsTest extends AppTest {
 		Host.waitFor(() -> UserEndpoints.lastCode(server, PHONE) != null);
 	}
 
-	private Register register(Login login) throws Exception {
-		click(login, R.id.login_register);
-		Register register = next(login);
+	private Register register(android.app.Activity from, int button) throws Exception {
+		click(from, button);
+		Register register = next(from);
 		sendCode(register, R.id.register_phoneNumber);
 		type(register, R.id.register_passWord, "abc123");
 		type(register, R.id.register_yanZheng, "000000".equals(UserEndpoints.lastCode(server, PHONE)) ? "111111" : "000000");
@@ -55,11 +55,10 @@ public class AccountsTest extends AppTest {
 	}
 
 	@Test
-	public void registerThenLogIn() throws Exception {
-		Login_WX wx = signIn();
-		click(wx, R.id.login_weixin_phone_linear);
-		Login login = next(wx);
-		register(login);
+	public void registerOnFirstRunThenLogIn() throws Exception {
+		// 注册 in Login_WX's title bar; Login_WX has finished, so Register leads on to Login
+		Login login = next(register(signIn(), R.id.text_certain));
+		assertEquals("yes", login.getIntent().getStringExtra("first"));
 		type(login, R.id.login_phoneNumber, PHONE);
 		type(login, R.id.login_passWord, "xyz789");
 		click(login, R.id.login_button);

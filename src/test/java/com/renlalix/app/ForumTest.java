@@ -13,6 +13,7 @@ import android.widget.PopupWindow;
 import com.renlalix.app.hoist.bean.Forum;
 import com.renlalix.app.hoist.ui.MainActivity;
 import com.renlalix.app.hoist.ui.forum.SignRecord;
+import com.renlalix.app.hoist.ui.forum.WebDoc;
 import com.renlalix.app.hoist.ui.forum.SignUpActivity;
 import com.renlalix.app.hoist.ui.forum.detail.ForumDetailActivity;
 import com.renlalix.app.hoist.ui.forum.detail.MorePraiseList;
@@ -23,6 +24,8 @@ import com.renlalix.app.hoist.ui.my.PersonalForumActivity;
 import com.renlalix.app.photoselector.PhotoModel;
 import com.renlalix.app.reg_login.Login_WX;
 import com.renlalix.server.Host;
+import com.umeng.socialize.ShareAction;
+import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -221,15 +224,14 @@ public class ForumTest extends AppTest {
 		assertEquals(View.GONE, d.findViewById(R.id.detail_pic2).getVisibility());
 		Host.waitFor(() -> commentTexts(d).size() == 10);
 		assertEquals("评论1", commentTexts(d).get(0));
-		// more on demand
-		comments(d).getAdapter();
-		((com.renlalix.app.widget.PullToRefreshListView) comments(d)).mLoadMoreFooterView.performClick();
-		Host.waitFor(() -> commentTexts(d).size() == 11, 10000);
-		assertEquals("评论11", commentTexts(d).get(10));
 		// newest first
 		click(d, R.id.forum_detail_charquence);
 		Host.waitFor(() -> !commentTexts(d).isEmpty() && "评论11".equals(commentTexts(d).get(0)));
 		assertEquals("顺序查看", text(v, R.id.forum_detail_charquence));
+		// more on demand, in the order shown
+		((com.renlalix.app.widget.PullToRefreshListView) comments(d)).mLoadMoreFooterView.performClick();
+		Host.waitFor(() -> commentTexts(d).size() == 11, 10000);
+		assertEquals("评论1", commentTexts(d).get(10));
 	}
 
 	// ---- job 3: praise, comment, reply ----
@@ -302,6 +304,8 @@ public class ForumTest extends AppTest {
 	public void moreRepliesOfACommentAndWhoPraised() throws Exception {
 		String me = login("13900000003");
 		JSONObject c = comment("501", "90", "一楼说得好", 1);
+		for (int i = 1; i <= 5; i++) server.store.insert("replies", new JSONObject().put("subjectId", "501").put("parentId", c.getString("id"))
+				.put("userId", "90").put("content", "附议" + i).put("createTime", "2026-01-01 08:00:00").put("t", 1 + i));
 		server.store.insert("praises", new JSONObject().put("targetId", "501").put("userId", "90").put("type", "0").put("createTime", "x").put("t", 1));
 		MainActivity m = forum();
 		ForumDetailActivity d = open(m, board(m), "25吨汽车吊支腿操作要点");
@@ -337,6 +341,10 @@ public class ForumTest extends AppTest {
 		dialog.findViewById(R.id.ly_share_weichat).performClick();
 		waitToast("微信朋友圈分享");
 		assertFalse(dialog.isShowing());
+		ShareAction shared = ShareAction.getLastShare();
+		assertEquals(SHARE_MEDIA.WEIXIN_CIRCLE, shared.getPlatform());
+		assertEquals("25吨汽车吊支腿操作要点", shared.getText());
+		assertTrue(shared.getTargetUrl(), shared.getTargetUrl().endsWith("forum_article.html?id=501"));
 	}
 
 	// ---- job 6: publish ----
@@ -461,6 +469,8 @@ public class ForumTest extends AppTest {
 		Host.waitFor(() -> "2".equals(text(v, R.id.lianqian_myrank)));
 		assertEquals("连续签到2天", text(v, R.id.lianqian_days));
 		Host.waitFor(() -> Host.texts(v).contains("用户0007"));
+		click(s, R.id.lianqian_guize);
+		assertEquals("排名规则说明", ((WebDoc) next(s)).getIntent().getStringExtra("title"));
 		click(s, R.id.sign_tab3);
 		// total: I lead with 5 days
 		Host.waitFor(() -> "1".equals(text(v, R.id.zongqian_myrank)));

@@ -588,7 +588,7 @@ public class HomeTest extends AppTest {
 		RecruitDetail detail = next(page);
 		assertEquals(id, detail.getIntent().getStringExtra("subjectId"));
 		Host.waitFor(() -> shown(detail).contains("8000-10000"));
-		assertTrue(shown(detail).toString(), shown(detail).contains("北京吊装公司"));
+		assertTrue(shown(detail).toString(), shown(detail).containsAll(java.util.Arrays.asList("北京吊装公司", "机手")));
 	}
 
 	@Test
@@ -687,7 +687,7 @@ public class HomeTest extends AppTest {
 
 	@Test
 	public void postRecruitmentThenFindIt() throws Exception {
-		login("13800000001");
+		String older = recruit(login("13800000001"), "1", "1", "机手", "52", "北京吊装公司");
 		RecruitPost post = publish(R.id.rba_recruit);
 		click(post, R.id.linear_recruit1);
 		pickBottom("汽车吊");
@@ -713,17 +713,21 @@ public class HomeTest extends AppTest {
 		type(post, R.id.recruit_yanZheng, captcha(post));
 		click(post, R.id.recruit_pub);
 		RecruitmentActivity list = next(post);
-		waitRows(list(list), 1);
+		waitRows(list(list), 2);
 		tapRow(list(list), 0);
 		RecruitDetail detail = next(list);
 		Host.waitFor(() -> shown(detail).contains("深圳吊装公司"));
+		// the earlier post keeps its own company
+		JSONObject company = server.store.find("companies", "id", server.store.find("recruits", "id", older).getString("companyid"));
+		assertEquals("北京吊装公司", company.getString("companyName"));
+		assertEquals("北京北京", company.getString("regionName"));
 		assertTrue(shown(detail).toString(), shown(detail).containsAll(java.util.Arrays.asList("三一", "25-70吨", "6000-8000", "操作证", "指挥证",
 				"包吃", "五险一金", "港口吊装")));
 	}
 
 	@Test
 	public void postJobSeekerProfileThenFindIt() throws Exception {
-		login("13800000001");
+		jobSeeker(login("13800000001"), "2", "4", "76", "广州", "6");
 		TractorPost post = publish(R.id.ll06_cpa);
 		click(post, R.id.trator_photo);
 		pickPhotos(post, photo("me.jpg"));
@@ -738,8 +742,8 @@ public class HomeTest extends AppTest {
 		type(post, R.id.tractor_txt32, "150");
 		type(post, R.id.tractor_txt4, "8");
 		click(post, R.id.linear_tractor_area);
-		pickCities(post, "广东", "广州", "广东", "深圳");
-		assertEquals("广州,深圳", text(post.getWindow().getDecorView(), R.id.tractor_txt_area));
+		pickCities(post, "广东", "广州", "上海", "上海");
+		assertEquals("广州,上海", text(post.getWindow().getDecorView(), R.id.tractor_txt_area));
 		click(post, R.id.linear_tractor5);
 		pickBottom("8000-10000元");
 		click(post, R.id.linear_tractor6);
@@ -751,12 +755,12 @@ public class HomeTest extends AppTest {
 		type(post, R.id.tractor_yanZheng, captcha(post));
 		click(post, R.id.tractor_pub);
 		TractorActivity list = next(post);
-		waitRows(list(list), 1);
-		pickRegion(list, R.id.r0, "广东", 0);
+		waitRows(list(list), 2);
+		pickRegion(list, R.id.r0, "上海", 0);
 		waitRows(list(list), 1);
 		tapRow(list(list), 0);
 		TractorDetail detail = next(list);
 		Host.waitFor(() -> shown(detail).contains("八年履带吊指挥经验"));
-		assertTrue(shown(detail).toString(), shown(detail).containsAll(java.util.Arrays.asList("32岁", "履带吊", "起重指挥", "中联", "广州,深圳", "操作证")));
+		assertTrue(shown(detail).toString(), shown(detail).containsAll(java.util.Arrays.asList("32岁", "履带吊", "起重指挥", "中联", "广州,上海", "操作证")));
 	}
 }

@@ -226,6 +226,12 @@ public class MarketTest extends AppTest {
 		click(fav, R.id.my_favorite_dele);
 		Host.waitFor(() -> server.store.where("favorites", "userId", me).size() == 1);
 		Host.waitFor(() -> list.getAdapter().getCount() == 1);
+		// 编辑 then 删除 with nothing ticked deletes nothing
+		click(fav, R.id.text_certain);
+		Host.waitFor(() -> list.getAdapter().getCount() == 1 && list.getAdapter().getView(0, null, list).findViewById(R.id.home_authen_check).getVisibility() == View.VISIBLE);
+		click(fav, R.id.my_favorite_dele);
+		Host.settle(300);
+		assertEquals(1, server.store.where("favorites", "userId", me).size());
 	}
 
 	// ---- job 9 and its rules: bidding ----
@@ -315,10 +321,13 @@ public class MarketTest extends AppTest {
 		type(identify, R.id.bidder_identify_name, "王建国");
 		type(identify, R.id.bidder_identify_cernum, "11010519491231002X");
 		((TextView) identify.findViewById(R.id.bidder_identity_cardtype)).setText("居民身份证");
+		type(identify, R.id.bidder_telenum, ME);
+		// no region picked yet
+		click(identify, R.id.bidder_pub);
+		waitToast("请选择所在省市区");
 		app().getSharedPreferences("city", Context.MODE_PRIVATE).edit().putString("province", "2").putString("city", "52").putString("area", "502")
 				.putString("grandName", "北京").putString("parentName", "北京").putString("regionName", "海淀区").commit();
 		call(identify, "onResume");
-		type(identify, R.id.bidder_telenum, ME);
 		click(identify, R.id.bidder_pub);
 		waitToast("报名成功");
 		assertEquals(2, server.store.where("enrolls", "userId", me).size());
@@ -371,9 +380,9 @@ public class MarketTest extends AppTest {
 		click(post, R.id.linear_wantbuy8);
 		Requirements req = next(post);
 		assertNotNull(req);
-		app().getSharedPreferences("require1", Context.MODE_PRIVATE).edit().putString("name", "无事故").commit();
+		app().getSharedPreferences("require1", Context.MODE_PRIVATE).edit().putString("name", "无事故,包过户").commit();
 		app().getSharedPreferences("require2", Context.MODE_PRIVATE).edit().putString("paifang", "国四").commit();
-		app().getSharedPreferences("require3", Context.MODE_PRIVATE).edit().putString("nianxian", "不限").commit();
+		app().getSharedPreferences("require3", Context.MODE_PRIVATE).edit().putString("nianxian", "3,12").commit();
 
 		call(post, "onResume");
 		type(post, R.id.wantbuy_name, "王先生");
@@ -386,10 +395,23 @@ public class MarketTest extends AppTest {
 		JSONObject row = server.store.where("wantbuys", "userId", me).get(0);
 		assertEquals("徐工", row.getString("wantBrandNames"));
 		assertEquals("京,沪", row.getString("wantLicencePlateNames"));
+		assertEquals(3, row.getInt("minCraneAge"));
+		assertEquals(12, row.getInt("maxCraneAge"));
 
 		final WantBuyDetail detail = next(post);
 		Host.waitFor(() -> text(detail.getWindow().getDecorView(), R.id.want_buy_tons).equals("20-30吨"));
 		assertEquals("徐工", text(detail.getWindow().getDecorView(), R.id.want_buy_pinpai));
+		assertEquals("3-12年", text(detail.getWindow().getDecorView(), R.id.want_buy_nianxian));
+		assertEquals(java.util.Arrays.asList("京", "沪"), items(detail, R.id.want_buy_chepai));
+		assertEquals(java.util.Arrays.asList("无事故", "包过户"), items(detail, R.id.want_buy_qita));
+	}
+
+	/** The items a grid of ticked choices shows. */
+	private static List<Object> items(Activity a, int grid) {
+		ListAdapter adapter = ((GridView) a.findViewById(grid)).getAdapter();
+		List<Object> out = new java.util.ArrayList<Object>();
+		for (int i = 0; i < adapter.getCount(); i++) out.add(((java.util.Map<?, ?>) adapter.getItem(i)).get("pai"));
+		return out;
 	}
 
 	// ---- job 6: my machines for sale ----

@@ -160,6 +160,7 @@ public class MyTest extends AppTest {
 		dialog.findViewById(R.id.dialog_common_negative).performClick();
 		assertTrue(again.isFinishing());
 		assertEquals("", app().getSharedPreferences("userInfo", Context.MODE_PRIVATE).getString("id", null));
+		assertEquals("", app().getSharedPreferences("myFragment", Context.MODE_PRIVATE).getString("json", ""));
 		assertEquals(Login_WX.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
 		shadowOf(main).getNextStartedActivity();
 		returnTo(main);
@@ -378,7 +379,8 @@ public class MyTest extends AppTest {
 		JSONObject n = notice(me, "ReplyForumMessage", zhang, "77");
 		// the system messages were seen before
 		for (String id : new String[]{"901", "902"}) server.store.insert("sysreads", new JSONObject().put("userId", me).put("noticeId", id));
-		myTab();
+		// a later run that stays on the home tab
+		main();
 		NotificationManager nm = (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
 		Host.waitFor(() -> !shadowOf(nm).getAllNotifications().isEmpty());
 		Notification shown = shadowOf(nm).getAllNotifications().get(0);

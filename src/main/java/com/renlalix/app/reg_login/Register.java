@@ -179,6 +179,9 @@ public class Register extends BaseActivity implements OnSendClickListener {
 						editor.putString("phone", telString);
 						editor.putString("pass", pass);
 						editor.commit();
+						if ("yes".equals(getIntent().getStringExtra("first"))) {
+							startActivity(new Intent(Register.this, Login.class).putExtra("first", "yes"));
+						}
 						finish();
 						MobclickAgent.onEvent(Register.this, id + "_" + System.currentTimeMillis());
 

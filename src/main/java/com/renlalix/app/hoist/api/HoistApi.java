@@ -2026,7 +2026,7 @@ public class HoistApi {
 				try {
 					jsonObj.put("subjectId", String.valueOf(obj.subjectId));
 					jsonObj.put("pageNo", String.valueOf(obj.pageNo));
-					jsonObj.put("pageSize", String.valueOf(5));
+					jsonObj.put("pageSize", String.valueOf(obj.pageSize));
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}

@@ -3,10 +3,8 @@ package com.renlalix.app.hoist.base;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.renlalix.app.AppContext;
-import com.renlalix.app.R;
 import com.renlalix.app.base.BaseFragment;
-import com.renlalix.app.ui.dialog.ShareDialog;
+import com.renlalix.app.hoist.ui.forum.detail.ForumDetailActivity;
 import com.renlalix.app.ui.empty.EmptyLayout;
 
 /**
@@ -34,26 +32,9 @@ public class BaseDetailFragment extends BaseFragment implements AdapterView.OnIt
 	protected void sendRequestData() {
 	}
 
-	/** 弹出分享面板 */
+	/** 分享：交给宿主页面的分享面板（帖子详情 ForumDetailActivity） */
 	protected void handleShare() {
-		final ShareDialog dialog = new ShareDialog(getActivity());
-		dialog.setCancelable(true);
-		dialog.setCanceledOnTouchOutside(true);
-		dialog.setTitle(R.string.share_to);
-		dialog.setOnPlatformClickListener(new ShareDialog.OnSharePlatformClick() {
-			@Override
-			public void onPlatformClick(int id) {
-				if (id == R.id.ly_share_qq) {
-					AppContext.showToastShort("QQ分享");
-				} else if (id == R.id.ly_share_weichat) {
-					AppContext.showToastShort("微信朋友圈分享");
-				} else if (id == R.id.ly_share_sina_weibo) {
-					AppContext.showToastShort("新浪微博分享");
-				}
-				dialog.dismiss();
-			}
-		});
-		dialog.show();
+		((ForumDetailActivity) getActivity()).handleShare();
 	}
 
 	@Override

@@ -16,6 +16,7 @@ import com.renlalix.app.base.BaseActivity;
 import com.renlalix.app.base.BaseFragment;
 import com.renlalix.app.bean.Data;
 import com.renlalix.app.hoist.api.HoistApi;
+import com.renlalix.app.hoist.service.InformService;
 import com.renlalix.app.hoist.ui.car.SecondHandHoist;
 import com.renlalix.app.hoist.ui.forum.AccidentWarningFragment;
 import com.renlalix.app.hoist.ui.forum.AnecdoteFragment;
@@ -84,6 +85,9 @@ public class MainActivity extends BaseActivity implements RxBus.Subscriber {
 		RxBus.getInstance().register(this);
 		loadForums();
 		selectTab(R.id.main_tab_home);
+		if (!getSharedPreferences("userInfo", MODE_PRIVATE).getString("id", "").equals("")) {
+			startService(new Intent(this, InformService.class));
+		}
 	}
 
 	@Override

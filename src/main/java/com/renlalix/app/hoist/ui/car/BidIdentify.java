@@ -179,8 +179,7 @@ public class BidIdentify extends BaseActivity implements  View.OnClickListener{
 		param.provinceId = sharedPreferences.getString("province", "");
         param.cityId = sharedPreferences.getString("city", "");
         param.area = sharedPreferences.getString("area", "");
-		// With no stored region this becomes two spaces, not an empty string. The empty check in
-		// handleSubmit therefore does not catch it.
+		// With no stored region this becomes two spaces, which handleSubmit's trimmed check catches.
 		txt4.setText(
 				sharedPreferences.getString("grandName", "")
 						+" "+sharedPreferences.getString("parentName", "")
@@ -195,7 +194,7 @@ public class BidIdentify extends BaseActivity implements  View.OnClickListener{
 			AppContext.showToast("请选择证件类型");
 		}else if(cernum.getText().toString().equals("")){
 			AppContext.showToast("请输入证件号码");
-		}else if(txt4.getText().toString().equals("")){
+		}else if(txt4.getText().toString().trim().equals("")){
 			AppContext.showToast("请选择所在省市区");
 		}else if(!isMobileNO(tele.getText().toString())){
 			AppContext.showToast("电话号码有误");

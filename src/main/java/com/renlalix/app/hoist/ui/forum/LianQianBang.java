@@ -15,7 +15,6 @@ import android.widget.TextView;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.renlalix.app.R;
 import com.renlalix.app.hoist.api.HoistApi;
-import com.renlalix.app.hoist.ui.BidDetail;
 import com.renlalix.app.hoist.ui.my.PersonalHomePage;
 import com.renlalix.app.util.StringUtils;
 import com.renlalix.app.widget.roundedimageview.RoundedImageView;
@@ -165,7 +164,9 @@ public class LianQianBang extends Fragment implements View.OnClickListener {
                 break;
             //点击连签说明，跳入说明详情界面
             case R.id.lianqian_guize:
-                Intent i = new Intent(getActivity(),BidDetail.class);
+                Intent i = new Intent(getActivity(),WebDoc.class);
+                i.putExtra("url", "http://pic.forum-app.example:8080/html/sign_rule.html");
+                i.putExtra("title", "排名规则说明");
                 startActivity(i);
                 break;
             default:

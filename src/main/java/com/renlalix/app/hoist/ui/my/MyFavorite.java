@@ -448,6 +448,7 @@ public static class HomeSecondListAdapter extends BaseAdapter {
 						// After a successful delete, edit mode is left and the list reloaded
 						// without checkboxes.
 						view1.setVisibility(view1.GONE);
+						integers.clear();
 						getList("0");
 					}
 				} catch (JSONException e) {

@@ -183,6 +183,7 @@ public class  MyInfoEdit extends BaseActivity{
                 editor.putString("id","");
                 editor.putString("phone","");
                 editor.commit();
+                getSharedPreferences("myFragment", MODE_PRIVATE).edit().putString("json", "").commit();
                 // The "first" extra is set to "no" so Login_WX knows this launch is not the first
                 // run.
                 intent.putExtra("first","no");

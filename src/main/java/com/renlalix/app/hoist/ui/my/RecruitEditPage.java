@@ -160,6 +160,7 @@ public class RecruitEditPage extends BaseActivity implements OnItemClickListener
 						params.ptypeName = json_want.getString("ptypeName");
 						txt1.setText(params.ptypeName);
 						params.jobsId = json_want.getString("jobsId");//岗位Id
+						params.jobs = json_want.getString("jobs");
 						txt_gangwei.setText(json_want.getString("jobs"));
 						params.brandid = json_want.getString("brandid");
 						params.brandName = json_want.getString("brandName");

@@ -11,6 +11,7 @@ import android.view.View;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.socialize.ShareAction;
+import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.renlalix.app.AppContext;
 import com.renlalix.app.R;
 import com.renlalix.app.api.ApiHttpClient;
@@ -189,8 +190,8 @@ public class ForumDetailActivity extends BaseActivity implements OnSendClickList
     }
 
     /**
-     * Each platform choice only shows a toast naming it and then closes the dialog; shareAction is
-     * not used here.
+     * Each platform choice shows a toast naming it, shares the post's title and link there through
+     * shareAction and then closes the dialog.
      */
     public void handleShare() {
         ShareDialog dialog = new ShareDialog(this);
@@ -201,19 +202,27 @@ public class ForumDetailActivity extends BaseActivity implements OnSendClickList
         dialog.setOnPlatformClickListener(new ShareDialog.OnSharePlatformClick() {
             @Override
             public void onPlatformClick(int res) {
+                SHARE_MEDIA platform = null;
                 switch (res) {
                     case R.id.ly_share_qq:
                         AppContext.showToastShort("QQ分享");
+                        platform = SHARE_MEDIA.QQ;
                         break;
                     case R.id.ly_share_weichat:
                         AppContext.showToastShort("微信朋友圈分享");
+                        platform = SHARE_MEDIA.WEIXIN_CIRCLE;
                         break;
                     case R.id.ly_share_sina_weibo:
                         AppContext.showToastShort("新浪微博分享");
+                        platform = SHARE_MEDIA.SINA;
                         break;
 
                     default:
                         break;
+                }
+                if (platform != null) {
+                    shareAction.setPlatform(platform).withText(getIntent().getStringExtra("title"))
+                            .withTitle(getShareTitle()).withTargetUrl(getShareUrl()).share();
                 }
                 dialog.dismiss();
             }
@@ -223,8 +232,8 @@ public class ForumDetailActivity extends BaseActivity implements OnSendClickList
     }
 
     protected String getShareUrl() {
-        // API_URL2 must hold one %s placeholder, which is filled with the article page path.
-        return String.format(ApiHttpClient.API_URL2, "forum/forum_article.html");
+        // API_URL2 must hold one %s placeholder, which is filled with the article page path and the post's id.
+        return String.format(ApiHttpClient.API_URL2, "forum/forum_article.html?id=" + subjectId);
     }
 
     protected String getShareTitle() {

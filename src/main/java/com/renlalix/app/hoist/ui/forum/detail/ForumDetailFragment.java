@@ -1185,14 +1185,14 @@ public class ForumDetailFragment extends BaseDetailFragment implements View.OnCl
 	 */
 	protected void handler1(){
 		// Advances to the next page before building the query, so each call asks for the page
-		// after the last one loaded, always in ascending order, and appends its rows to parent.
+		// after the last one loaded, in the order shown, and appends its rows to parent.
 		mCurrentPage++;
 		CommentList.param param1=new CommentList.param();
 		param1.subjectId=subjectId;
 		param1.pageSize="10";
 		param1.userId=theId;
 		param1.pageNo=mCurrentPage;
-		param1.order="asc";
+		param1.order=click?"desc":"asc";
 		HoistApi.getComment(param1, new AsyncHttpResponseHandler() {
 		public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
 		try {

@@ -133,9 +133,8 @@ public class SelectAdapter1 extends BaseAdapter
     		      .toString() + "," + areaList.get(1).get("regionId").toString() ;
     		      workCityNames = areaList.get(0).get("regionName")
     		      .toString() + "," + areaList.get(1).get("regionName").toString() ;
-    		      // Province values come only from the first entry, even if later cities belong to
-    		      // another province.
-    		      workProvinceCodes = areaList.get(0).get("parentId").toString() ;
+    		      workProvinceCodes = areaList.get(0).get("parentId")
+    		      .toString() + "," + areaList.get(1).get("parentId").toString() ;
     		      workRegionCodes = areaList.get(0).get("parentName").toString() ;
         }
         else if (SelectAdapter1.this.areaList.size() == 3) {
@@ -147,7 +146,8 @@ public class SelectAdapter1 extends BaseAdapter
     		      .toString() + "," + areaList.get(1).get("regionId").toString()+ "," + areaList.get(2).get("regionId").toString() ;
     		      workCityNames = areaList.get(0).get("regionName")
     		      .toString() + "," + areaList.get(1).get("regionName").toString()+ "," + areaList.get(2).get("regionName").toString() ;
-    		      workProvinceCodes = areaList.get(0).get("parentId").toString() ;
+    		      workProvinceCodes = areaList.get(0).get("parentId")
+    		      .toString() + "," + areaList.get(1).get("parentId").toString()+ "," + areaList.get(2).get("parentId").toString() ;
     		      workRegionCodes = areaList.get(0).get("parentName").toString() ;
         }
 

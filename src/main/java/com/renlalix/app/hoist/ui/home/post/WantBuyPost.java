@@ -313,11 +313,11 @@ public class WantBuyPost extends BaseActivity implements PopfromBottom.OnItemCli
 			sharedPreferences5 = getSharedPreferences("require3",Context.MODE_PRIVATE);
 			String nianxian =sharedPreferences5.getString("nianxian", "");
 			if(!nianxian.equals("不限")) {
-				// The age text is read by fixed character positions: one digit at index 0 and one
-				// at index 2. For example, "3-5" gives min 3 and max 5. For "不限", the previous
-				// ages are left unchanged.
-				params.minCraneAge = Integer.parseInt(nianxian.substring(0, 1));
-				params.maxCraneAge = Integer.parseInt(nianxian.substring(2, 3));
+				// Requirements writes "min,max", either part may be empty: "3,12" gives min 3 and
+				// max 12, "3," min 3 and max 0. For "不限", the previous ages are left unchanged.
+				String[] ages = nianxian.split(",", -1);
+				params.minCraneAge = ages[0].equals("") ? 0 : Integer.parseInt(ages[0]);
+				params.maxCraneAge = ages[1].equals("") ? 0 : Integer.parseInt(ages[1]);
 			}
 
 			// The text is read back from the "require1", "require2" and "require3" preferences, so

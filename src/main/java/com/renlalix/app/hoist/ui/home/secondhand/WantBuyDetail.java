@@ -92,13 +92,11 @@ public class WantBuyDetail extends BaseActivity implements View.OnClickListener 
 	// 数据填充
 	private void setInit() {
 
-		// Both loops start at index 1, so the first element of the split is never shown. For
-		// example, ",A,B" splits into ["", "A", "B"] and shows A and B.
 		if(!cpList.equals("")){
 			// The pattern "[,]" matches a single comma. Trailing empty elements are dropped by
 			// split.
 			chepais = cpList.split("[,]");
-			for (int i =1 ; i< chepais.length; i++) {
+			for (int i =0 ; i< chepais.length; i++) {
 				Map<String, Object> image1 = new HashMap<String, Object>();
 				image1.put("img", R.drawable.ic_yes);
 				image1.put("pai", chepais[i]);
@@ -115,7 +113,7 @@ public class WantBuyDetail extends BaseActivity implements View.OnClickListener 
 		}
 		if(!requireNames.equals("")){
 			requires = requireNames.split("[,]");
-			for (int i =1 ; i<requires.length; i++) {
+			for (int i =0 ; i<requires.length; i++) {
 				Map<String, Object> image = new HashMap<String, Object>();
 				image.put("img", R.drawable.ic_yes);
 				image.put("pai", requires[i]);
