@@ -129,9 +129,14 @@ public class BidListAdapter extends BaseAdapter {
 			vh.station.setVisibility(View.GONE);
 			vh.chuo.setVisibility(View.VISIBLE);
 		} else if(status.startsWith("3")){
+			vh.people.setText(list.get(position).getViewnum() + "次出价");
+			vh.station.setVisibility(View.VISIBLE);
+			vh.chuo.setVisibility(View.VISIBLE);
 			vh.chuo.setBackgroundResource(R.drawable.auction_state_success);
 		}else{
 			vh.people.setText(list.get(position).getViewnum() + "人报名");
+			vh.station.setVisibility(View.VISIBLE);
+			vh.chuo.setVisibility(View.GONE);
 		}
 
 		// A status ending in any other character, such as "3", leaves the station text and
