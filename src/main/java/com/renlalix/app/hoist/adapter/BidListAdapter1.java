@@ -115,13 +115,15 @@ public class BidListAdapter1 extends BaseAdapter {
 		
 		//显示图片状态
 		String status = list.get(position).getBidstatus();
-		// The stamp is always visible. Status "2…" shows success and "3…" shows not; any other
-		// status keeps the background a recycled row had.
+		// Status "2…" shows the success stamp and "3…" shows the not stamp; any other
+		// status hides the stamp.
 		vh.chuo.setVisibility(View.VISIBLE);
 		if (status.startsWith("2")) {
 			vh.chuo.setBackgroundResource(R.drawable.auction_state_success);
 		} else if (status.startsWith("3")) {
 			vh.chuo.setBackgroundResource(R.drawable.auction_state_not);
+		} else {
+			vh.chuo.setVisibility(View.INVISIBLE);
 		} 
 		// Always labelled as a bid count, with the registration button hidden.
 		vh.people.setText(list.get(position).getViewnum() + "次出价");
