@@ -103,13 +103,17 @@ public class ForumRecommendAdapter extends ListBaseAdapter<Forum> {
 			convertView = null;
 		}else{
 			
-			// Badges are only ever made visible here, never hidden, so a recycled row can keep a
+			// Badges are shown or hidden on every bind, so a recycled row does not keep a
 			// badge from an earlier item. getHot() must not be null or equals throws.
 			if (data.getHot().equals("true") && (!data.getHot().equals(""))) {
 				vh.iv_hots.setVisibility(View.VISIBLE);
+			} else {
+				vh.iv_hots.setVisibility(View.GONE);
 			}
 			if (data.getHots().equals("1") && (!data.getHots().equals(""))) {
 				vh.iv_hot.setVisibility(View.VISIBLE);
+			} else {
+				vh.iv_hot.setVisibility(View.GONE);
 			}
 				
 			
@@ -145,14 +149,18 @@ public class ForumRecommendAdapter extends ListBaseAdapter<Forum> {
 			vh.iv_pic.setBackgroundResource(R.drawable.home_img_default);
 			if(data.getPicNum()!=0)
 			{
-				// 0 is View.VISIBLE. Like the badges, this count is never hidden again on a
-				// recycled row.
+				// 0 is View.VISIBLE. Like the badges, this count is hidden again on a
+				// recycled row when there are no pictures.
 				vh.pic_num.setVisibility(0);
 				vh.pic_num.setText(String.valueOf(data.getPicNum())+"图");
 			}
+			else
+			{
+				vh.pic_num.setVisibility(View.GONE);
+			}
 			
 			String pic;
-			if(data.getPic().startsWith("http"))
+			if(data.getPic()!=null && data.getPic().startsWith("http"))
 			{
 				pic=data.getPic();
 			}
@@ -195,8 +203,8 @@ public class ForumRecommendAdapter extends ListBaseAdapter<Forum> {
 				vh.portrait.setBackgroundResource(R.drawable.home_img_default);
 			
 			
-			// Checks getPic() for null here, but the startsWith call above has already
-			// dereferenced it, so a null picture fails earlier.
+			// Checks getPic() for null here; the startsWith call above guards against null too,
+			// so a null picture is simply hidden.
 			if(data.getPic()==null || data.getPic().length()<=0 || data.getPic().contains("null"))
 			{
 				vh.iv_pic.setVisibility(View.GONE);
