@@ -85,13 +85,14 @@ public class HomeFragmentGridAdapter extends BaseAdapter {
 		// bidstatus must be present or equals throws. Statuses other than 1 to 4 leave the
 		// recycled cell's time area as it was.
 		if (str.equals("1") || str.equals("2")) {
+			vh.linear.setVisibility(View.VISIBLE);
+			vh.linear2.setVisibility(View.GONE);
 			vh.timetype.setText("开始时间");
 			vh.time.setText(StringUtils.getStrTime1(list.get(position).get("startTime")));
 			
 
 		} else if (str.equals("3") || str.equals("4")) {
-			// linear is hidden for ended auctions and never made visible again, so a recycled cell
-			// can stay in the ended state.
+			// linear is hidden for ended auctions and shown again for statuses 1 and 2.
 			vh.linear.setVisibility(View.GONE);
 			vh.linear2.setVisibility(View.VISIBLE);
 			vh.timetype2.setText("已结束");
