@@ -95,6 +95,9 @@ public class SellPostAdapter extends BaseAdapter {
             vh.edit.setVisibility(View.GONE);
             vh.txt.setVisibility(View.VISIBLE);
         }
+        if (vh.watcher != null) {
+            edit.removeTextChangedListener(vh.watcher);
+        }
         vh.edit.setText(list.get(position).get("value"));
         vh.txt.setText(list.get(position).get("value"));
 
@@ -126,16 +129,18 @@ public class SellPostAdapter extends BaseAdapter {
         if (!list.get(position).get("value").equals("")) {
             map.put("value", list.get(position).get("value"));
             //(为了去除重复项目)在为list_add添加数据时将已存在的数据删除
+            // an attribute saved before an edit carries its id under "id" and no "attrId"
             for (int j = 0; j < list_add.size(); j++) {
-                if (list_add.get(j).get("value").equals(list.get(position).get("value"))) {
-                    list_add.remove(j);
+                String attrId = list_add.get(j).get("attrId");
+                if (list.get(position).get("id").equals(attrId != null ? attrId : list_add.get(j).get("id"))) {
+                    list_add.remove(j--);
                 }
             }
             list_add.add(map);
         }
 
         // A recycled row keeps listeners from earlier binds; setOnClickListener replaces the old
-        // click listener, while addTextChangedListener below adds another watcher each bind.
+        // click listener, and the previous text watcher is removed before a new one is added.
         rl.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -209,8 +214,8 @@ public class SellPostAdapter extends BaseAdapter {
             }
         });
 
-        // Fires on every keystroke, including the setText on bind above.
-        edit.addTextChangedListener(new SimpleTextWatcher() {
+        // Fires on every keystroke; the previous bind's watcher is removed before setText above.
+        vh.watcher = new SimpleTextWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // "id" is set to the row id only for the dedup comparison, then cleared again
@@ -243,7 +248,8 @@ public class SellPostAdapter extends BaseAdapter {
                 }
                 textView.setText(jsonarray.toString());
             }
-        });
+        };
+        edit.addTextChangedListener(vh.watcher);
         return convertView;
     }
 
@@ -252,6 +258,7 @@ public class SellPostAdapter extends BaseAdapter {
         TextView title;
         TextView txt;
         EditText edit;
+        SimpleTextWatcher watcher;
 
         public ViewHolder(View view) {
             layout = (RelativeLayout) view.findViewById(R.id.sell_post_linear);
