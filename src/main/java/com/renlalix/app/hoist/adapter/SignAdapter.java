@@ -102,8 +102,12 @@ public class SignAdapter extends ListBaseAdapter<Sign> {
 		vh.lqDays.setText("连续签到" + data.getContinuousSignDays() + "天");
 
 		String ranks = data.getRanking();
-		// Ranks 1 to 3 show a medal image, others show the number. Visibility is only ever set to
-		// VISIBLE, so a recycled row can show both.
+		// Ranks 1 to 3 show a medal image, others show the number. All four are hidden first so a
+		// recycled row shows only the one for this rank.
+		vh.rank1.setVisibility(View.GONE);
+		vh.rank2.setVisibility(View.GONE);
+		vh.rank3.setVisibility(View.GONE);
+		vh.rank.setVisibility(View.GONE);
 		if (ranks.equals("1")) {
 			vh.rank1.setVisibility(View.VISIBLE);
 		} else if (ranks.equals("2")) {
