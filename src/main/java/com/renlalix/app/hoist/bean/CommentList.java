@@ -7,16 +7,16 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * A comment list response. The list is stored statically, so it is shared across instances.
+ * A comment list response. Each instance holds its own list.
  */
 public class CommentList extends Entity implements ListEntity<Comment>  {
 	 
 	public boolean success;
 	public String msg;
 	/**
-	 * Static field: it holds the most recently set list for all CommentList instances.
+	 * Holds the list set for this CommentList instance.
 	 */
-	public static List<Comment> obj;
+	public List<Comment> obj;
 	public attributes attributes;
 	public boolean isSuccess() {
 		return success;
@@ -34,7 +34,7 @@ public class CommentList extends Entity implements ListEntity<Comment>  {
 		return obj;
 	}
 	public void setObj(List<Comment> obj) {
-		CommentList.obj = obj;
+		this.obj = obj;
 	}
 	public attributes getAttributes() {
 		return attributes;
