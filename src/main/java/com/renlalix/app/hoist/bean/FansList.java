@@ -7,16 +7,16 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * The list of fans is kept in a static field, so it is shared by all FansList instances.
+ * The list of fans is kept per FansList instance.
  */
 public class FansList extends Entity implements ListEntity<AttentionUser> {
 	 
 	public boolean success;
 	public String msg;
 	/**
-	 * Static field: the last setObj call, from any instance, decides what getList returns.
+	 * Instance field: the setObj call on this instance decides what getList returns.
 	 */
-	public static List<AttentionUser> obj;
+	public List<AttentionUser> obj;
 	public attributes attributes; 
 	public boolean isSuccess() {
 		return success;
@@ -34,7 +34,7 @@ public class FansList extends Entity implements ListEntity<AttentionUser> {
 		return obj;
 	}
 	public void setObj(List<AttentionUser> obj) {
-		FansList.obj = obj;
+		this.obj = obj;
 	}
 	public FansList.attributes getAttributes() {
 		return attributes;
