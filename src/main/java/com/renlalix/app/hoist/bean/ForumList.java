@@ -22,10 +22,9 @@ public class ForumList implements ListEntity<Forum> {
 	public boolean success;
 	public String msg;
 	/**
-	 * Static field: it is shared by every ForumList, so the list from one load is seen by all
-	 * instances.
+	 * Instance field: each ForumList holds the list from its own load.
 	 */
-	public static List<Forum> obj;
+	public List<Forum> obj;
 	public attributes attributes; 
 	
 	
@@ -55,7 +54,7 @@ public class ForumList implements ListEntity<Forum> {
 
 
 	public void setObj(List<Forum> obj) {
-		ForumList.obj = obj;
+		this.obj = obj;
 	}
 
 
