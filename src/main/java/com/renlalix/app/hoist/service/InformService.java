@@ -140,6 +140,7 @@ public class InformService extends Service {
 			    	if(!actionMapJson.equals("")||actionMapJson!=null){
 						Intent intent = new Intent();
 						intent.setAction(BROADCASTACTION);//广播接收器的action对应
+						intent.setPackage(getPackageName());
 						intent.putExtra("inform", actionMapJson.toString());
 						sendBroadcast(intent);
 					}
