@@ -9,7 +9,7 @@ public class MyLocationListenner implements BDLocationListener{
 
 	@Override
 	public void onReceiveLocation(BDLocation location) {
-		Log.d("D", location.getCity());
+		Log.d("D", String.valueOf(location.getCity()));
 	}
 
 }
