@@ -41,7 +41,8 @@ import org.json.JSONObject;
 public class AuctionBidding extends BaseActivity{
     private SharedPreferences sharedPreferences;
     private String theId="";
-    protected  static TextView title,endTime,num,current_price,apply,bid,remander_txt,value,deposit,increment,record,all,currenprice,mybid;
+    private Timer timer;
+    protected  TextView title,endTime,num,current_price,apply,bid,remander_txt,value,deposit,increment,record,all,currenprice,mybid;
 
     protected Button btn;
     protected GridView gridView;
@@ -194,10 +195,12 @@ protected  List<Map<String,String>> list=new ArrayList<Map<String,String>>();
             case R.id.auction_bidding_down:
                 // Subtracts one increment from the quoted price, e.g. 12.50 - 0.50 gives "12.00";
                 // nothing stops it going below the current price or below zero.
+                if (quotePrice==null||addPrice==null) break;
                 quotePrice=String.valueOf(df.format(Double.valueOf(quotePrice) - Double.valueOf(addPrice)));
                 mybid.setText(quotePrice+"万元");
                 break;
             case R.id.auction_bidding_up:
+                if (quotePrice==null||addPrice==null) break;
                 quotePrice=String.valueOf(df.format(Double.valueOf(quotePrice) + Double.valueOf(addPrice)));
                 mybid.setText(quotePrice + "万元");
                 break;
@@ -340,9 +343,9 @@ protected  List<Map<String,String>> list=new ArrayList<Map<String,String>>();
     }
     // Reloads the auction data and bid list every minute
     public void times(){
-        // The timer is never cancelled, so it keeps firing every 60000 ms after the activity is
-        // gone and starts a new one on each onCreate.
-        Timer timer=new Timer();
+        // The timer fires every 60000 ms until it is cancelled in onDestroy; each onCreate starts
+        // a new one.
+        timer=new Timer();
         // The first run is immediate, so getBidList first runs here rather than in onCreate; getEq
         // then fires twice at start.
         timer.schedule(new TimerTask() {
@@ -441,6 +444,12 @@ protected  List<Map<String,String>> list=new ArrayList<Map<String,String>>();
             TextView name;
             TextView price;
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (timer!=null) timer.cancel();
+        super.onDestroy();
     }
 
     @Override
