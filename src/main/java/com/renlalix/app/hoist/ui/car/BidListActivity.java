@@ -60,6 +60,7 @@ public class BidListActivity extends BaseActivity implements AdapterView.OnItemC
 	private String endTime;
 	private String attributes;
 	private String statusStr;
+	private Timer timer;
 
 	private static String sb_bidstatus;
 	private static String sb_brandId;
@@ -90,6 +91,15 @@ public class BidListActivity extends BaseActivity implements AdapterView.OnItemC
 		theId = sharedPreferences.getString("id", "");
 		init();
 		sendRequestData();
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (timer != null) {
+			timer.cancel();
+			timer = null;
+		}
+		super.onDestroy();
 	}
 
 	protected void init() {
@@ -289,11 +299,11 @@ public class BidListActivity extends BaseActivity implements AdapterView.OnItemC
 	}
 
 	/**
-	 * Ticks every 1000 ms from now. The timer is never cancelled, so it keeps posting after the
-	 * screen closes.
+	 * Ticks every 1000 ms from now. The timer is cancelled in onDestroy, so it stops posting once
+	 * the screen closes.
 	 */
 	protected void setTime() {
-		Timer timer = new Timer();
+		timer = new Timer();
 		timer.schedule(new TimerTask() {
 			// Built on the thread that runs setTime, normally the main thread, so TextView updates
 			// happen there even though run() is on the timer thread.
