@@ -100,12 +100,13 @@ public class HoistList extends BaseHoistListFragment<SecondHoistBean> implements
 
 			@Override
 			public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
+				brandLoadAttempts=0;
 				try {
 					JSONObject all = new JSONObject(new String(arg2));
 					if(all.getString("success").equals("true")){
 						obj = all.getString("obj");
-						// The counter goes back to zero only on success, so after a failed or
-						// rejected fetch later brand taps for a type send no new request.
+						// The counter goes back to zero whenever a fetch finishes, so a later
+						// brand tap for a type sends a new request.
 						brandLoadAttempts=0;
 						// list_brand is not cleared here; the brand tap clears it before calling,
 						// so it starts empty each time.
@@ -148,6 +149,7 @@ public class HoistList extends BaseHoistListFragment<SecondHoistBean> implements
 			@Override
 			public void onFailure(int arg0, Header[] arg1, byte[] arg2,
 					Throwable arg3) {
+				brandLoadAttempts=0;
 			}
 		});
 	}
@@ -231,8 +233,8 @@ public class HoistList extends BaseHoistListFragment<SecondHoistBean> implements
 				});
 			}else {
 				brandLoadAttempts++;
-				// Only the first tap since the last successful fetch requests brands; further taps
-				// do nothing until a fetch succeeds.
+				// Only the first tap since the last finished fetch requests brands; further taps
+				// do nothing until that fetch finishes.
 				if(brandLoadAttempts<=1){
 					getBrand(ptype.getText().toString(),v);
 				}
