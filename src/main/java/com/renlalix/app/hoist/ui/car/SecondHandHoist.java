@@ -11,6 +11,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.BaseAdapter;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListAdapter;
@@ -132,6 +133,9 @@ public class SecondHandHoist extends BaseFragment {
 					byte[] responseBody) {
 				// The raw body is saved before parsing, so a reply that fails to parse still
 				// replaces the cached copy.
+				if (getActivity() == null) {
+					return;
+				}
 				savePrefs1 = getActivity().getSharedPreferences(
 						"secondHandHoist1", Context.MODE_PRIVATE);
 				saveEditor1 = savePrefs1.edit();
@@ -151,6 +155,9 @@ public class SecondHandHoist extends BaseFragment {
 			@Override
 			public void onSuccess(int statusCode, Header[] headers,
 					byte[] responseBody) {
+				if (getActivity() == null) {
+					return;
+				}
 				savePrefs2 = getActivity().getSharedPreferences(
 						"secondHandHoist2", Context.MODE_PRIVATE);
 				saveEditor2 = savePrefs2.edit();
@@ -339,6 +346,7 @@ public class SecondHandHoist extends BaseFragment {
 			// before super.onClick runs.
 			if (tab1ClickCount <= 1) {
 				hoistBeans.clear();
+				if (hoistList.getAdapter() != null) ((BaseAdapter) hoistList.getAdapter()).notifyDataSetChanged();
 				currentTab = 1;
 				tv1.setTextColor(getResources().getColor(
 						(R.color.def_txt_yellow)));
@@ -355,6 +363,7 @@ public class SecondHandHoist extends BaseFragment {
 			tab2ClickCount++;
 			if (tab2ClickCount <= 1) {
 				hoistBeans.clear();
+				if (hoistList.getAdapter() != null) ((BaseAdapter) hoistList.getAdapter()).notifyDataSetChanged();
 				currentTab = 2;
 				tv2.setTextColor(getResources().getColor(
 						(R.color.def_txt_yellow)));
@@ -408,6 +417,9 @@ public class SecondHandHoist extends BaseFragment {
 			@Override
 			public void onSuccess(int statusCode, Header[] headers,
 					byte[] responseBody) {
+				if (getActivity() == null) {
+					return;
+				}
 				savePrefs3 = getActivity().getSharedPreferences(
 						"secondHandHoist3", Context.MODE_PRIVATE);
 				saveEditor3 = savePrefs3.edit();
@@ -488,8 +500,9 @@ public class SecondHandHoist extends BaseFragment {
 					hoistBean.setFactoryOut(factoryOut);
 					hoistBeans.add(hoistBean);
 				}
-				// An empty result leaves hoistList with its previous adapter and listeners.
+				// An empty result keeps hoistList's adapter and listeners, told that the list is empty.
 				if (hoistBeans.size() < 1) {
+					if (hoistList.getAdapter() != null) ((BaseAdapter) hoistList.getAdapter()).notifyDataSetChanged();
 					return;
 				}
 				HomeSecondListAdapter adapter = new HomeSecondListAdapter(getActivity(), hoistBeans);
