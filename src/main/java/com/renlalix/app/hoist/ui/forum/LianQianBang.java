@@ -92,8 +92,10 @@ public class LianQianBang extends Fragment implements View.OnClickListener {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        // Runs even when parsing failed or success was not "true", when headPic, gender and the
-        // other fields may still be null.
+        // Nothing is shown while headPic or gender is still unset.
+        if (headPic == null || gender == null) {
+            return;
+        }
         KJBitmap kjBitmap = new KJBitmap();
         String picPath;
         // A headPic that already starts with "http" is used as is; otherwise it is treated as a
