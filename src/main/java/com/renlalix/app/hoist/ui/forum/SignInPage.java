@@ -151,7 +151,7 @@ public class SignInPage extends BaseFragment implements View.OnClickListener {
         total_int.setText(signScore);
         // Once the server reports signed as "true" the button turns gray and stops taking clicks.
         if (signed.equals("true")) {
-            sign_btn.setBackgroundColor(getResources().getColor(R.color.def_btn_gray));
+            sign_btn.setBackgroundColor(sign_btn.getResources().getColor(R.color.def_btn_gray));
             sign_btn.setClickable(false);
         }
     }
@@ -211,15 +211,15 @@ public class SignInPage extends BaseFragment implements View.OnClickListener {
             calendar.showCalendar(years, month);
             calendar.setCalendarDayBgColor(date, R.drawable.sign_desk_calendar_selected);
         }
-        // This local mon is always empty, so neither branch runs and the month part stays "".
-        String mon = "";
+        // The month part is padded to two digits.
+        String mon = String.valueOf(calendar.getCalendarMonth());
         if (mon.length() == 1) {
             mon = "0" + String.valueOf(calendar.getCalendarMonth());
         } else if (mon.length() == 2) {
             mon = String.valueOf(calendar.getCalendarMonth());
         }
 
-        // Only the year is put into this.mon, since the local mon is empty.
+        // this.mon holds the year followed by the two-digit month.
         this.mon = String.valueOf(String.valueOf(calendar.getCalendarYear())) + mon;
 
         getMonth(this.mon);
@@ -254,7 +254,7 @@ public class SignInPage extends BaseFragment implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // As in init(), the local mon is always empty here.
+        // The local mon is always empty here.
         String mon = "";
         if (mon.length() == 1) {
             mon = "0" + String.valueOf(calendar.getCalendarMonth());
@@ -280,13 +280,13 @@ public class SignInPage extends BaseFragment implements View.OnClickListener {
                 break;
             case R.id.calendar_last:
                 calendar.lastMonth();
-                // Changing months re-queries marks with the new year and the empty month part.
-                this.mon = String.valueOf(String.valueOf(calendar.getCalendarYear())) + mon;
+                // Changing months re-queries marks with the new year and two-digit month.
+                this.mon = String.valueOf(String.valueOf(calendar.getCalendarYear())) + (calendar.getCalendarMonth() < 10 ? "0" : "") + calendar.getCalendarMonth();
                 getMonth(this.mon);
                 break;
             case R.id.calendar_next:
                 calendar.nextMonth();
-                this.mon = String.valueOf(String.valueOf(calendar.getCalendarYear())) + mon;
+                this.mon = String.valueOf(String.valueOf(calendar.getCalendarYear())) + (calendar.getCalendarMonth() < 10 ? "0" : "") + calendar.getCalendarMonth();
                 getMonth(this.mon);
                 break;
             case R.id.rela_total:
@@ -353,7 +353,7 @@ public class SignInPage extends BaseFragment implements View.OnClickListener {
                     // reloads the counts and rank.
                     if (success1.equals("true")) {
                         AppContext.showToast("签到成功");
-                        sign_btn.setBackgroundColor(getResources().getColor(R.color.def_btn_gray));
+                        sign_btn.setBackgroundColor(sign_btn.getResources().getColor(R.color.def_btn_gray));
                         sign_btn.setClickable(false);
                         getData();
                     } else {
