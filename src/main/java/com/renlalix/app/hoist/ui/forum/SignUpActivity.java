@@ -58,7 +58,10 @@ public class SignUpActivity extends BaseActivity implements OnSendClickListener 
 
         FragmentTransaction trans = getSupportFragmentManager()
                 .beginTransaction();
-        trans.replace(R.id.container, signUpManager);
+        // a recreated screen keeps the restored manager, whose view holds the restored pages
+        if (savedInstanceState == null) {
+            trans.replace(R.id.container, signUpManager);
+        }
         trans.commitAllowingStateLoss();
 
         updateMenuState();

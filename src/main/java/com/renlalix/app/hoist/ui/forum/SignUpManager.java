@@ -2,6 +2,7 @@ package com.renlalix.app.hoist.ui.forum;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -48,8 +49,12 @@ public class SignUpManager extends BaseFragment {
 	// support-v4 r7 没有子碎片管理器，放进所在界面的管理器
 	private void show(int index) {
 		current = index;
-		FragmentTransaction ft = getActivity().getSupportFragmentManager().beginTransaction();
+		FragmentManager fm = getActivity().getSupportFragmentManager();
+		FragmentTransaction ft = fm.beginTransaction();
 		for (int i = 0; i < TABS.length; i++) {
+			if (pages[i] == null) {
+				pages[i] = restored(fm, i);
+			}
 			view.findViewById(TABS[i]).setSelected(i == index);
 			if (i != index && pages[i] != null) {
 				for (Fragment f : pages[i]) {
@@ -65,9 +70,9 @@ public class SignUpManager extends BaseFragment {
 			} else {
 				pages[index] = new Fragment[] { new ZongQianBang(), new ZongQianList() };
 			}
-			ft.add(R.id.sign_top, pages[index][0]);
+			ft.add(R.id.sign_top, pages[index][0], "sign_top_" + index);
 			if (pages[index].length > 1) {
-				ft.add(R.id.sign_list, pages[index][1]);
+				ft.add(R.id.sign_list, pages[index][1], "sign_list_" + index);
 			}
 		} else {
 			for (Fragment f : pages[index]) {
@@ -75,5 +80,14 @@ public class SignUpManager extends BaseFragment {
 			}
 		}
 		ft.commitAllowingStateLoss();
+	}
+
+	private static Fragment[] restored(FragmentManager fm, int index) {
+		Fragment top = fm.findFragmentByTag("sign_top_" + index);
+		if (top == null) {
+			return null;
+		}
+		Fragment list = fm.findFragmentByTag("sign_list_" + index);
+		return list == null ? new Fragment[] { top } : new Fragment[] { top, list };
 	}
 }
