@@ -82,9 +82,12 @@ public class ZongQianBang extends Fragment implements View.OnClickListener {
 			    alias = json_use.getString("alias");
 			    headPic = json_use.getString("headPic");
 			    gender = json_use.getString("sex");
+              } else {
+              	return;
               }
 		} catch (JSONException e) {
 			e.printStackTrace();
+			return;
 		}
     	 //头像
         KJBitmap kjBitmap = new KJBitmap();
