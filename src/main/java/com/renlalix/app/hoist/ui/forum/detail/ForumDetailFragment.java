@@ -589,10 +589,9 @@ public class ForumDetailFragment extends BaseDetailFragment implements View.OnCl
 						     types=json_integral.getString("types");
 					
 						
-						     // Only seven ImageViews exist in imgObj, so a subject with more than
-						     // seven pictures throws at index 7, which the catch below absorbs and
-						     // setViews is then never reached.
-						     for (int i = 0; i < pic_list.size() ; i++) {
+						     // Only seven ImageViews exist in imgObj, so pictures beyond the
+						     // seventh are not shown.
+						     for (int i = 0; i < pic_list.size() && i < imgObj.length ; i++) {
 									String img = pic_list.get(i).get("thumbPic").toString();
 									String imgUrl;
 
@@ -718,7 +717,9 @@ public class ForumDetailFragment extends BaseDetailFragment implements View.OnCl
 			ll_share.setOnClickListener(this);
 			send.setOnClickListener(this);
 			mErrorLayout = (EmptyLayout) view.findViewById(R.id.forum_detail_error_layout);
-			mErrorLayout = new EmptyLayout(activity);
+			if (mErrorLayout == null) {
+				mErrorLayout = new EmptyLayout(activity);
+			}
 			mErrorLayout.setVisibility(View.GONE);
 			mErrorLayout.setOnLayoutClickListener(new View.OnClickListener() {
 				@Override
@@ -781,16 +782,16 @@ public class ForumDetailFragment extends BaseDetailFragment implements View.OnCl
 					asc.setBackgroundResource(R.drawable.frorum_details_sort_positive);
 					charquence.setText("顺序查看");
 					mCurrentPage=1;
-					commentAdapter.clear();
-					parent.clear();
+					if (commentAdapter != null) commentAdapter.clear();
+					if (parent != null) parent.clear();
 					sendRequestData1();
 					click=true;
 				}else{
 					asc.setBackgroundResource(R.drawable.frorum_details_sort_reverse);
 					charquence.setText("倒序查看");
 					mCurrentPage=1;
-					commentAdapter.clear();
-					parent.clear();
+					if (commentAdapter != null) commentAdapter.clear();
+					if (parent != null) parent.clear();
 					sendRequestData();
 					click=false;
 				}
@@ -811,7 +812,7 @@ public class ForumDetailFragment extends BaseDetailFragment implements View.OnCl
 				} 
 				// isup "false" means the current user has not praised this subject yet; only then
 				// is a praise sent.
-				if (isup.equals("false")) {
+				if (!TextUtils.isEmpty(theId) && "false".equals(isup)) {
 					setPraiseCount();
 				} 
 			}else if(v.getId()== R.id.ll_share || v.getId()== R.id.ib_share){
@@ -909,7 +910,12 @@ public class ForumDetailFragment extends BaseDetailFragment implements View.OnCl
 								input.setHint("随便说两句");
 								hideWaitDialog();
 								AppContext.showToastShort("回复成功！");
-								sendRequestData();
+								mCurrentPage = 1;
+								if (click) {
+									sendRequestData1();
+								} else {
+									sendRequestData();
+								}
 							}else{
 								hideWaitDialog();
 								AppContext.showToastShort(addRely.msg);
@@ -946,6 +952,8 @@ public class ForumDetailFragment extends BaseDetailFragment implements View.OnCl
 					Intent intent = new Intent(getActivity(), Login_WX.class);
 					intent.putExtra("first", "no");
 					getActivity().startActivity(intent);
+					hideWaitDialog();
+					return;
 				} 
 				param1.userId=theId;
 				param1.subjectId=subjectId;
