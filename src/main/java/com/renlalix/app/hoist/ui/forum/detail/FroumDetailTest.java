@@ -46,12 +46,11 @@ public class FroumDetailTest {
         list = new ArrayList<Map<String, Object>>();
 
         while (cursor.moveToNext()) {
-            // The four fields start as null and are appended to across rows, so the first value
-            // begins with "null" and each map holds all values read so far, not just its own row.
-            upNumm +=cursor.getString(cursor.getColumnIndex("upNum"));
-            subTotall +=cursor.getString(cursor.getColumnIndex("subTotal"));
-            subjectIdd +=cursor.getString(cursor.getColumnIndex("subjectId"));
-            isupp +=cursor.getString(cursor.getColumnIndex("isup"));
+            // The four fields are set from the current row, so each map holds only its own row.
+            upNumm =cursor.getString(cursor.getColumnIndex("upNum"));
+            subTotall =cursor.getString(cursor.getColumnIndex("subTotal"));
+            subjectIdd =cursor.getString(cursor.getColumnIndex("subjectId"));
+            isupp =cursor.getString(cursor.getColumnIndex("isup"));
             Map<String,Object> map = new HashMap<>();
             map.put("upNum",upNumm);
             map.put("subTotal",subTotall);
