@@ -162,8 +162,8 @@ public class MoreReplyFragment extends BaseDetailFragment implements View.OnClic
 
 	@Override
 	public void onClick(View v) {
-		// With no login this starts Login and finishes the activity but does not return, so the
-		// isup check below still runs; isup is null until the first response has been parsed.
+		// With no login this starts Login and finishes the activity without praising; isup is null
+		// until the first response has been parsed, so no praise is sent before then.
 		if (v.getId() == R.id.ll_praise1 || v.getId() == R.id.ib_praise1) {
 			if(theId==null||theId.equals("")){
 				AppContext.showToastShort("请登录！");
@@ -172,7 +172,7 @@ public class MoreReplyFragment extends BaseDetailFragment implements View.OnClic
 				getActivity().finish();
 			}
 			// Praise is sent only while the server says this user has not praised yet.
-			if (isup.equals("false")) {
+			else if ("false".equals(isup)) {
 				setPraiseCount(); // 点赞
 			}
 		} else if (v.getId() == R.id.ll_replay1 || v.getId() == R.id.ib_replay1) {
