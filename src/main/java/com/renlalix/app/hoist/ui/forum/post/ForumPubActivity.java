@@ -197,9 +197,9 @@ public class ForumPubActivity extends BaseActivity {
 				// The three checkboxes act as a single choice: checking one clears the others and
 				// sets param.type to "1", "2" or "3".
 				if (arg1 == true) {
-					param.type = "1";
 					check2.setChecked(false);
 					check3.setChecked(false);
+					param.type = "1";
 				} else {
 					// Clearing a box empties param.type, and handleSubmit then refuses to post.
 					param.type = "";
@@ -211,9 +211,9 @@ public class ForumPubActivity extends BaseActivity {
 			@Override
 			public void onCheckedChanged(CompoundButton arg0, boolean arg1) {
 				if (arg1 == true) {
-					param.type = "2";
 					check1.setChecked(false);
 					check3.setChecked(false);
+					param.type = "2";
 				} else {
 					param.type = "";
 				}
@@ -224,9 +224,9 @@ public class ForumPubActivity extends BaseActivity {
 			@Override
 			public void onCheckedChanged(CompoundButton arg0, boolean arg1) {
 				if (arg1 == true) {
-					param.type = "3";
 					check2.setChecked(false);
 					check1.setChecked(false);
+					param.type = "3";
 				} else {
 					param.type = "";
 				}
@@ -347,9 +347,12 @@ public class ForumPubActivity extends BaseActivity {
 									list_img.size());
 						}
 
+					} else {
+						onFailure(arg0, arg1, arg2, null);
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					onFailure(arg0, arg1, arg2, e);
 				}
 
 			}
@@ -357,7 +360,8 @@ public class ForumPubActivity extends BaseActivity {
 			@Override
 			public void onFailure(int arg0, Header[] arg1, byte[] arg2,
 					Throwable arg3) {
-
+				hideUploadDialog();
+				AppContext.showToastShort("发帖失败！");
 			}
 		});
 	}
@@ -402,7 +406,8 @@ public class ForumPubActivity extends BaseActivity {
 				@Override
 				public void onFailure(int arg0, Header[] arg1, byte[] arg2,
 						Throwable arg3) {
-
+					hideUploadDialog();
+					AppContext.showToastShort("发布一张图片失败！");
 				}
 			});
 		}
