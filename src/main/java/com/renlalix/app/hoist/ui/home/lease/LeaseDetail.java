@@ -174,10 +174,9 @@ public class LeaseDetail extends BaseActivity implements View.OnClickListener {
 						nickName.setText(ent.getString("userName"));
 						picList = ent.getString("picList");
 						JSONArray pic = new JSONArray(picList);
-						// More than seven pictures overruns pics and throws
-						// ArrayIndexOutOfBoundsException, which the JSONException catch does not
-						// handle.
-						for(int i = 0;i<pic.length();i++){
+						// Only as many pictures as pics has slots are shown; any beyond seven are
+						// skipped.
+						for(int i = 0;i<pic.length() && i<pics.length;i++){
 							JSONObject pobj = pic.getJSONObject(i);
 							pics[i].setVisibility(View.VISIBLE);
 							ImageUtils.showImage(getApplicationContext(), R.drawable.home_img_default,pobj.getString("rawImg"), pics[i]);
