@@ -216,6 +216,9 @@ public class LeaseLIst extends BaseLeaseFragment<LeaseBean> implements OnTabRese
 		mPullToRefreshView.postDelayed(new Runnable() {
 			@Override
 			public void run() {
+				if (getActivity() == null) {
+					return;
+				}
 				mListView.setSelection(0);
 				mAdapter.clear();
 				mCurrentPage = 1;
