@@ -501,8 +501,14 @@ public class RecruitPost extends BaseActivity implements PopfromBottom.OnItemCli
 		params.userId = theId;
 		// minDun and maxDun are the snapshots taken in onClick. handleSubmit has only checked that
 		// they are not empty, and Double.valueOf parses them here.
-		params. tonsMin = Double.valueOf(minDun);
-		params. tonsMax = Double.valueOf(maxDun);
+		try {
+			params. tonsMin = Double.valueOf(minDun);
+			params. tonsMax = Double.valueOf(maxDun);
+		} catch (NumberFormatException e) {
+			hideUploadDialog();
+			AppContext.showToast("输入的吨位有误");
+			return;
+		}
 		params.companyName = compName;
 		params.content = compIntro;
 		params.remark = buchong.getText().toString();
@@ -535,6 +541,8 @@ public class RecruitPost extends BaseActivity implements PopfromBottom.OnItemCli
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					hideUploadDialog();
+					AppContext.showToastShort("发布失败,请重新上传!");
 				}
 			}
 
