@@ -472,17 +472,22 @@ public class RentPost extends BaseActivity implements View.OnClickListener, View
      */
     public void addSubject() {
 
-        // Double.valueOf throws NumberFormatException for text that is not a number. Tonnage and
-        // amount must be plain numeric text such as "25" or "25.5".
-        if (params.rentalType == 1) {
-            params.customRentalAmount = Double.valueOf(edit53.getText().toString());
-        }
-
+        // Tonnage and amount must be plain numeric text such as "25" or "25.5"; other text is
+        // refused with a toast.
         params.userId = theId;
         params.entryTime = txt6.getText().toString();
         params.linkmanName = name.getText().toString();
-        params.minTonnage = Double.valueOf(minDun);
-        params.maxTonnage = Double.valueOf(maxDun);
+        try {
+            if (params.rentalType == 1) {
+                params.customRentalAmount = Double.valueOf(edit53.getText().toString());
+            }
+            params.minTonnage = Double.valueOf(minDun);
+            params.maxTonnage = Double.valueOf(maxDun);
+        } catch (NumberFormatException e) {
+            hideUploadDialog();
+            AppContext.showToast("请输入正确的数字");
+            return;
+        }
         params.tipsContent = buchong.getText().toString();
         params.linkmanTel = phone.getText().toString();
 
