@@ -102,9 +102,9 @@ public class Requirements extends BaseActivity implements View.OnClickListener
       this.editor1.putString("paifang", this.paifang);
       this.editor1.commit();
 
-      // "不限" is stored only when both bounds are empty; otherwise both are joined as "min,max",
-      // e.g. "2,5", with no check that min is not above max.
-      if ((this.minAge.equals("")) && (this.maxAge.equals("")))
+      // "不限" is stored when the no-limit box is checked, the age row is hidden, or both bounds are
+      // empty; otherwise both are joined as "min,max", e.g. "2,5", with no check that min is not above max.
+      if (this.buxian1.isChecked() || this.linear.getVisibility() != View.VISIBLE || ((this.minAge.equals("")) && (this.maxAge.equals(""))))
         this.nianxian = "不限";
       else {
         this.nianxian = new StringBuilder(String.valueOf(this.minAge)).append(",").append(this.maxAge).toString();
@@ -224,56 +224,64 @@ public class Requirements extends BaseActivity implements View.OnClickListener
           Requirements.this.qita5 = "";
       }
     });
-    // The four emission boxes act as one group: any state change, including unchecking, sets
-    // paifang to that box's label and clears the other three.
+    // The four emission boxes act as one group: checking one sets paifang to that box's label and
+    // clears the other three; unchecking one empties paifang.
     this.buxiain = ((CheckBox)findViewById(R.id.buxian));
     this.buxiain.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener()
     {
       public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        Requirements.this.paifang = "不限";
-        // setChecked(false) fires the other boxes' listeners only when their state actually
-        // changes, so cascades stop after one round.
-        Requirements.this.guoer.setChecked(false);
-        Requirements.this.guosan.setChecked(false);
-        Requirements.this.guosi.setChecked(false);
+        if (isChecked) {
+          // setChecked(false) fires the other boxes' listeners only when their state actually
+          // changes, so cascades stop after one round.
+          Requirements.this.guoer.setChecked(false);
+          Requirements.this.guosan.setChecked(false);
+          Requirements.this.guosi.setChecked(false);
+        }
+        Requirements.this.paifang = isChecked ? "不限" : "";
       }
     });
     this.guoer = ((CheckBox)findViewById(R.id.guoer));
     this.guoer.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener()
     {
       public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        Requirements.this.paifang = "国二";
-        Requirements.this.buxiain.setChecked(false);
-        Requirements.this.guosan.setChecked(false);
-        Requirements.this.guosi.setChecked(false);
+        if (isChecked) {
+          Requirements.this.buxiain.setChecked(false);
+          Requirements.this.guosan.setChecked(false);
+          Requirements.this.guosi.setChecked(false);
+        }
+        Requirements.this.paifang = isChecked ? "国二" : "";
       }
     });
     this.guosan = ((CheckBox)findViewById(R.id.guosan));
     this.guosan.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener()
     {
       public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        Requirements.this.paifang = "国三";
-        Requirements.this.buxiain.setChecked(false);
-        Requirements.this.guoer.setChecked(false);
-        Requirements.this.guosi.setChecked(false);
+        if (isChecked) {
+          Requirements.this.buxiain.setChecked(false);
+          Requirements.this.guoer.setChecked(false);
+          Requirements.this.guosi.setChecked(false);
+        }
+        Requirements.this.paifang = isChecked ? "国三" : "";
       }
     });
     this.guosi = ((CheckBox)findViewById(R.id.guosi));
     this.guosi.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener()
     {
       public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        Requirements.this.paifang = "国四";
-        Requirements.this.buxiain.setChecked(false);
-        Requirements.this.guosan.setChecked(false);
-        Requirements.this.guoer.setChecked(false);
+        if (isChecked) {
+          Requirements.this.buxiain.setChecked(false);
+          Requirements.this.guosan.setChecked(false);
+          Requirements.this.guoer.setChecked(false);
+        }
+        Requirements.this.paifang = isChecked ? "国四" : "";
       }
     });
     this.buxian1 = ((CheckBox)findViewById(R.id.buxian1));
     this.buxian1.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener()
     {
       public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        // This value is overwritten on confirm, which always recomputes nianxian from minAge and
-        // maxAge.
+        // This value is overwritten on confirm, which recomputes nianxian from this box, the age
+        // row's visibility, minAge and maxAge.
         Requirements.this.nianxian = "不限";
         Requirements.this.guoer1.setChecked(false);
       }
