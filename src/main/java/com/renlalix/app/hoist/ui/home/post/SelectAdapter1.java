@@ -2,6 +2,7 @@ package com.renlalix.app.hoist.ui.home.post;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -56,8 +57,8 @@ public class SelectAdapter1 extends BaseAdapter
     this.sql = sql;
 
     this.layoutInflater = ((LayoutInflater)context.getSystemService("layout_inflater"));
-   // Initialised here so it is never null before the first tap replaces it with the query result.
-   areaList=new ArrayList<Map<String, String>>();
+   // The stored choices, which the rows show; each tap replaces it with a fresh query result.
+   areaList=sql.query();
   }
 
   public int getCount() {
@@ -77,6 +78,7 @@ public class SelectAdapter1 extends BaseAdapter
       this.viewHolder = new ViewHolder();
       this.viewHolder.textView = ((CheckBox)view.findViewById(R.id.select_item));
       this.viewHolder.img = ((ImageView)view.findViewById(R.id.select_img));
+      this.viewHolder.defaultColors = this.viewHolder.textView.getTextColors();
       view.setTag(this.viewHolder);
     }
     else {
@@ -85,6 +87,24 @@ public class SelectAdapter1 extends BaseAdapter
     final CheckBox tv = this.viewHolder.textView;
     this.viewHolder.textView.setText(this.cityList.get(position).get("regionName")
       .toString());
+    // Recycled rows are rebound to the stored selection of the city they now show.
+    String rowId = this.cityList.get(position).get("regionId").toString();
+    boolean chosen = false;
+    for (Map<String, String> area : this.areaList) {
+      if (rowId.equals(area.get("regionId"))) {
+        chosen = true;
+        break;
+      }
+    }
+    tv.setEnabled(true);
+    tv.setChecked(chosen);
+    tv.setSelected(chosen);
+    if (chosen) {
+      tv.setTextColor(this.context.getResources().getColor(R.color.def_txt_yellow));
+    }
+    else {
+      tv.setTextColor(this.viewHolder.defaultColors);
+    }
 
     tv.setOnClickListener(new View.OnClickListener()
     {
@@ -109,8 +129,7 @@ public class SelectAdapter1 extends BaseAdapter
         }
         else {
           AppContext.showToast("最多选择三个城市");
-          // Once the cap is hit the tapped row is also disabled for good, even if a selection is
-          // later removed elsewhere.
+          // Once the cap is hit the tapped row is also disabled until it is bound again.
           tv.setClickable(false);
           tv.setChecked(false);
           tv.setEnabled(false);
@@ -160,6 +179,8 @@ public class SelectAdapter1 extends BaseAdapter
         editor.commit();
       }
     });
+    // after setOnClickListener, which makes the row clickable again
+    tv.setClickable(!chosen);
     return view;
   }
 
@@ -168,5 +189,7 @@ public class SelectAdapter1 extends BaseAdapter
     public CheckBox textView;
 
     public ImageView img;
+
+    public ColorStateList defaultColors;
   }
 }
