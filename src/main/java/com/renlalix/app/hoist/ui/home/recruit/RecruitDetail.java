@@ -172,9 +172,9 @@ public class RecruitDetail extends BaseActivity implements View.OnClickListener 
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.recruit_detail_host:
-			// userId is set only after the detail request succeeds, so tapping before then reaches
-			// equals on null.
-			if (!userId.equals("")) {
+			// userId is set only after the detail request succeeds, so it may still be null when
+			// tapped before then.
+			if (userId != null && !userId.equals("")) {
 				Intent intent = new Intent(RecruitDetail.this,
 						PersonalHomePage.class);
 				intent.putExtra("userId", userId);
