@@ -208,6 +208,9 @@ public class Repply extends BaseApplyFragment<RepplyBean> implements
 		mPullToRefreshView.postDelayed(new Runnable() {
 			@Override
 			public void run() {
+				if (getActivity() == null) {
+					return;
+				}
 				mListView.setSelection(0);
 				mAdapter.clear();
 				mCurrentPage = 1;
