@@ -183,7 +183,7 @@ public class WantBuyDetail extends BaseActivity implements View.OnClickListener 
 		// 发布人ID
 		case R.id.want_buy_host:
 			// The profile page opens only when a posting user ID was received.
-			if (!postingUserId.equals("")) {
+			if (postingUserId != null && !postingUserId.equals("")) {
 				Intent host_intent = new Intent(WantBuyDetail.this,PersonalHomePage.class);
 				host_intent.putExtra("userId", postingUserId);
 				startActivity(host_intent);
