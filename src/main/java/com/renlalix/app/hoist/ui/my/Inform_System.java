@@ -116,6 +116,9 @@ public class Inform_System extends BaseInformFragment<InformCenterBean> implemen
         mPullToRefreshView.postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (getActivity() == null) {
+                    return;
+                }
                 mListView.setSelection(0);
                 // The adapter is cleared and the page reset to 1 before the request, so the
                 // response replaces the list instead of being appended.
