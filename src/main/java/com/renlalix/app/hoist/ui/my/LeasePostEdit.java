@@ -863,6 +863,8 @@ public class LeasePostEdit extends BaseActivity implements View.OnTouchListener 
 			@Override
 			public void onFailure(int arg0, Header[] arg1, byte[] arg2,
 					Throwable arg3) {
+				hideUploadDialog();
+				AppContext.showToastShort("发布一张图片失败！");
 			}
 
 			@Override
