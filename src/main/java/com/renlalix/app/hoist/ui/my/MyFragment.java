@@ -164,8 +164,8 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
 	 * 赋值方法
 	 * */
 	protected void setViews() {
-		// If parsing fails, the fields keep their earlier values, and the view code below still
-		// runs on them; on a first failure headPic and gender are still null.
+		// If parsing fails, the fields keep their earlier values and the view code below is
+		// skipped.
 		try {
 			JSONObject json = new JSONObject(respon);
 			success = json.getString("success");
@@ -192,6 +192,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
 			}
 		} catch (JSONException e1) {
 			e1.printStackTrace();
+			return;
 		}
 
 		KJBitmap kjb = new KJBitmap();
@@ -236,6 +237,9 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
 					byte[] responseBody) {
 				// Each successful reply is stored raw before it is bound, so the offline path in
 				// onCreateView can replay it later.
+				if (getActivity() == null) {
+					return;
+				}
 				sharedPreferences1 = getActivity().getSharedPreferences("myFragment", Context.MODE_PRIVATE);
 				editor = sharedPreferences1.edit();
 				editor.putString("json", new String(responseBody));
