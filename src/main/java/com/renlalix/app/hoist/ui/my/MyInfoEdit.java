@@ -132,7 +132,8 @@ public class  MyInfoEdit extends BaseActivity{
             }
             @Override
             public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
-
+                save.setEnabled(false);
+                AppContext.showToastShort("加载失败");
             }
         });
 
