@@ -320,8 +320,11 @@ public class PersonalHomePage extends BaseActivity implements View.OnClickListen
 			switch (v.getId()) {
 
 			case R.id.personal_concern:
-				// Tapping follow before the profile has loaded throws, because atten is still
-				// null.
+				// Tapping follow before the profile has loaded does nothing, because atten is
+				// still null.
+				if (atten == null) {
+					break;
+				}
 				attentionBtn(Integer.valueOf(atten));
 				break;
 			case R.id.personal_forum:// 跳转到帖子界面
