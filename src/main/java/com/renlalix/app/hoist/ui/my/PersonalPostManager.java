@@ -120,6 +120,9 @@ public class PersonalPostManager extends BaseMyFragment<Forum> implements OnTabR
 		mPullToRefreshView.postDelayed(new Runnable() {
 			@Override
 			public void run() {
+				if (getActivity() == null) {
+					return;
+				}
 				mListView.setSelection(0);
 				mAdapter.clear();
 				mCurrentPage = 1;// 每次点击刷新后会从第一页开始查找
