@@ -725,6 +725,7 @@ public class RecruitEditPage extends BaseActivity implements OnItemClickListener
 					if(jsonObject.getString("success").equals("true")){	
 						obj = jsonObject.getString("obj");
 						JSONArray jo = new JSONArray(obj);
+						list_brand.clear();
 						for(int i=0;i<jo.length();i++){
 							JSONObject json_arr = jo.getJSONObject(i);
 						
