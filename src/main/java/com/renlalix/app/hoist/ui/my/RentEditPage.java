@@ -201,9 +201,11 @@ public class RentEditPage extends BaseActivity  implements View.OnClickListener,
 							rent_price.setVisibility(View.VISIBLE);
 							edit53.setText(json_want.getString("customRentalAmountName"));
 						}
-						// This is parsed whatever the rentalType. Text that is not numeric throws
+						// This is parsed only for rentalType 1. Text that is not numeric throws
 						// NumberFormatException here.
-						params.customRentalAmount = Double.valueOf(json_want.getString("customRentalAmountName"));
+						if (params.rentalType == 1) {
+							params.customRentalAmount = Double.valueOf(json_want.getString("customRentalAmountName"));
+						}
 						params.entryTime = json_want.getString("entryDate");
 						// Turns "X年Y月Z日" into "X-Y-Z" for display. `params.entryTime` keeps the
 						// server form until addSubject overwrites it from txt6.
@@ -262,9 +264,7 @@ public class RentEditPage extends BaseActivity  implements View.OnClickListener,
 			if (list != null) {
 				pop_bottom.addList(list);
 				pop_bottom.showAsDropDown(v);
-				// The source list is emptied after it is handed over. Only the first open
-				// therefore adds the five types; later opens add nothing.
-				list.clear();
+				// The source list is kept, so every open adds the five types again.
 				pop_bottom.setOnItemClickListener(new PopfromBottom.OnItemClickListener() {
 									
 					@Override
@@ -337,13 +337,16 @@ public class RentEditPage extends BaseActivity  implements View.OnClickListener,
 		MobclickAgent.onPageStart("RentPageEdit");
 		MobclickAgent.onResume(this);
 		// SelectCity and ProjectTime return their choices through shared preferences, which are
-		// read on every resume. The text is shown only when a province has been chosen.
+		// read on every resume. The text and codes are set only when a province has been chosen.
 		cityPreferences = getSharedPreferences("city", Context.MODE_PRIVATE);
 		selectedProvince = cityPreferences.getString("province", "");
 		selectedCity = cityPreferences.getString("city", "");
 		selectedArea = cityPreferences.getString("area", "");
 		if (!selectedProvince.equals("")) {
 			txt3.setText(cityPreferences.getString("grandName", "")+" "+cityPreferences.getString("parentName", "")+" "+cityPreferences.getString("regionName", ""));
+			params.provinceCode = selectedProvince;
+			params.cityCode = selectedCity;
+			params.areaCode = selectedArea;
 		}
 		
 		projectPreferences = getSharedPreferences("project", Context.MODE_PRIVATE);
@@ -360,11 +363,6 @@ public class RentEditPage extends BaseActivity  implements View.OnClickListener,
 			}else if (durationUnitName.equals("天")) {
 				params.durationUnit = 3;
 			}
-			// The location codes are copied into params only inside this branch, that is, only
-			// once a duration has been picked.
-			params.provinceCode = selectedProvince;
-			params.cityCode = selectedCity;
-			params.areaCode = selectedArea;
 			params.durationValue = duration;
 		}
 		super.onResume();
