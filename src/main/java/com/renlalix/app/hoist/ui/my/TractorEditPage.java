@@ -150,7 +150,7 @@ public class TractorEditPage extends BaseActivity implements View.OnTouchListene
 						// For "a/b.jpg" it becomes "a/b", which assumes a three-letter extension
 						// and a dot.
 						params.img = headPicUrl
-								.substring(0, headPicUrl.length() - 4);
+								.substring(0, Math.max(0, headPicUrl.length() - 4));
 						params.ext = "";
 						if (headPicUrl.length() > 0) {
 							// The extension is whatever follows the last dot, so "a/b.jpg" gives
