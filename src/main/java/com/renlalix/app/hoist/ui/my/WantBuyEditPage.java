@@ -578,8 +578,14 @@ public class WantBuyEditPage extends BaseActivity implements PopfromBottom.OnIte
 		params.linkmanName=name.getText().toString();
 		// Double.valueOf throws NumberFormatException on text that is not a number, for example
 		// "5t".
-		params.minTonnage=Double.valueOf(minDun);
-		params.maxTonnage=Double.valueOf(maxDun);
+		try {
+			params.minTonnage=Double.valueOf(minDun);
+			params.maxTonnage=Double.valueOf(maxDun);
+		} catch (NumberFormatException e) {
+			hideUploadDialog();
+			AppContext.showToast("请输入吨位");
+			return;
+		}
         params.tipsContent=buchong.getText().toString();
 		params.linkmanTel=phone.getText().toString();
 		HoistApi.getWantBuyPost(params, new AsyncHttpResponseHandler(){
