@@ -98,13 +98,15 @@ public class AttentionUserAdapter extends ListBaseAdapter<AttentionUser> {
                 }
             }
         });
-        // Code "0" hides the button; "1" and "2" set an icon but never make it visible again, so a
-        // recycled row hidden earlier stays hidden.
+        // Code "0" hides the button; "1" and "2" set an icon and make it visible again, so a
+        // recycled row hidden earlier is shown.
         if (attention.equals("0")) {
             vh.iv_praise.setVisibility(View.GONE);
         } else if (attention.equals("1")) {
+            vh.iv_praise.setVisibility(View.VISIBLE);
             vh.iv_praise.setBackgroundResource(R.drawable.forum_praise_icon_attention);
         } else if (attention.equals("2")) {
+            vh.iv_praise.setVisibility(View.VISIBLE);
             vh.iv_praise.setBackgroundResource(R.drawable.forum_praise_icon_cancel);
         }
         final Button btn = vh.iv_praise;
@@ -112,12 +114,12 @@ public class AttentionUserAdapter extends ListBaseAdapter<AttentionUser> {
 
             @Override
             public void onClick(View v) {
-                attention = data.getAttention();
+                final String code = data.getAttention();
                 AttentionButton.param params = new AttentionButton.param();
                 params.attentionId = attentionId;
                 params.userId = theId;
                 // parseInt throws NumberFormatException if the code is not numeric.
-                params.type = Integer.parseInt(attention);
+                params.type = Integer.parseInt(code);
                 HoistApi.AttentionButton(params, new AsyncHttpResponseHandler() {
                     String success;
 
@@ -131,14 +133,12 @@ public class AttentionUserAdapter extends ListBaseAdapter<AttentionUser> {
                             if (success.equals("true")) {
                                 // Here "2" flips to "1" with the follow icon and "1" flips to "2"
                                 // with the cancel icon.
-                                if (attention.equals("2")) {
+                                if (code.equals("2")) {
                                     btn.setBackgroundResource(R.drawable.forum_praise_icon_attention);
-                                    attention = "1";
-                                    data.setAttention(attention);
-                                } else if (attention.equals("1")) {
+                                    data.setAttention("1");
+                                } else if (code.equals("1")) {
                                     btn.setBackgroundResource(R.drawable.forum_praise_icon_cancel);
-                                    attention = "2";
-                                    data.setAttention(attention);
+                                    data.setAttention("2");
                                 }
                             }
 
