@@ -93,7 +93,8 @@ public class FansUserAdapter extends ListBaseAdapter<AttentionUser> {
                 }
             }
         });
-        // Code "0" hides the button and nothing here makes it visible again on reuse.
+        // Code "0" hides the button; every other bind shows it again on reuse.
+        vh.iv_praise.setVisibility(View.VISIBLE);
         if (attention.equals("0")) {
             vh.iv_praise.setVisibility(View.GONE);
         } else if (attention.equals("1")) {
@@ -107,6 +108,7 @@ public class FansUserAdapter extends ListBaseAdapter<AttentionUser> {
             @Override
             public void onClick(View v) {
                 attention = data.getAttention();
+                final String current = attention;
                 AttentionButton.param param = new AttentionButton.param();
                 // The target of the request is the row's user id, not its attention id.
                 param.attentionId = userId;
@@ -125,11 +127,11 @@ public class FansUserAdapter extends ListBaseAdapter<AttentionUser> {
                             // The icon and code change only when "success" is "true"; "1" goes to
                             // "2" with the cancel icon and "2" to "1" with the follow icon.
                             if (success.equals("true")) {
-                                if (attention.equals("1")) {
+                                if (current.equals("1")) {
                                     btn.setBackgroundResource(R.drawable.forum_praise_icon_cancel);
                                     attention = "2";
                                     data.setAttention(attention);
-                                } else if (attention.equals("2")) {
+                                } else if (current.equals("2")) {
                                     btn.setBackgroundResource(R.drawable.forum_praise_icon_attention);
                                     attention = "1";
                                     data.setAttention(attention);
