@@ -112,6 +112,8 @@ public class MyLeaseAdapter extends BaseAdapter {
 
 		// Looks up the brand name from the stored id through the MachineBrand helper built once in
 		// the constructor.
+		// the row the callbacks below update, even if the list is reloaded meanwhile
+		final Map<String, String> row = list.get(position);
 		vh.brand.setText(machineBrand.query(list.get(position).get("brandId")));
 		vh.title.setText(list.get(position).get("tonsName") + "吨"
 				+ StringUtils.getPtype(list.get(position).get("type")));
@@ -181,9 +183,8 @@ public class MyLeaseAdapter extends BaseAdapter {
 				// moves, and stored in the shared field, replacing the one passed to the
 				// constructor.
 				popMenu1 = new PopfromBottom(context.getApplicationContext(),"请选择状态");
-				// The menu offered depends on the displayed label, not the list data, so a
-				// successful request below updates the label but the list entry keeps the old
-				// status and is shown again if the row is rebound.
+				// The menu offered depends on the displayed label; a successful request below
+				// updates both the label and the list entry's status.
 				if (station.getText().equals("出租中")) {
 					popMenu1.addList(list1);
 					popMenu1.showAsDropDown(buttonView);
@@ -207,6 +208,7 @@ public class MyLeaseAdapter extends BaseAdapter {
 											success = new JSONObject(new String(responseBody)).getString("success");
 											if (success.equals("true")) {
 												station.setText("已关闭");
+												row.put("status", "0");
 											} else {
 												AppContext.showToast("操作失败，请重试");
 											}
@@ -245,6 +247,7 @@ public class MyLeaseAdapter extends BaseAdapter {
 											success = new JSONObject(new String(responseBody)).getString("success");
 											if (success.equals("true")) {
 												station.setText("出租中");
+												row.put("status", "1");
 											} else {
 												AppContext.showToast("操作失败，请重试");
 											}
@@ -301,6 +304,7 @@ public class MyLeaseAdapter extends BaseAdapter {
 								success = new JSONObject(new String(responseBody)).getString("success");
 								if (success.equals("true")) {
 									check_txt3.setTextColor(context.getResources().getColor(R.color.def_txt_yellow));
+									row.put("disturb", "1");
 									AppContext.showToast("已开启电话防骚扰模式，其他用户无法联系到您");
 								} else {
 									AppContext.showToast("操作失败，请重试");
@@ -327,6 +331,7 @@ public class MyLeaseAdapter extends BaseAdapter {
 								success = new JSONObject(new String(responseBody)).getString("success");
 								if (success.equals("true")) {
 									check_txt3.setTextColor(context.getResources().getColor(R.color.def_txt_gray));
+									row.put("disturb", "0");
 									AppContext.showToast("已关闭电话防骚扰模式，其他用户可以正常联系您");
 								} else {
 									AppContext.showToast("操作失败，请重试");
