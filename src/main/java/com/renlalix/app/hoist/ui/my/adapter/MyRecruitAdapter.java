@@ -53,6 +53,8 @@ public class MyRecruitAdapter extends ListBaseAdapter<RepplyBean> {
 		final RepplyBean data = mDatas.get(position);
 		
 		//设置防骚扰模式
+		vh.box1.setOnCheckedChangeListener(null);
+		vh.box3.setOnCheckedChangeListener(null);
 		if(data.getDisturb().equals("0")){
 			vh.box3.setChecked(false);
 			vh.txt3.setTextColor(context.getResources().getColor(R.color.def_txt_gray));
@@ -98,7 +100,7 @@ public class MyRecruitAdapter extends ListBaseAdapter<RepplyBean> {
 		final TextView txt2 = vh.txt2;
 		final TextView txt3 = vh.txt3;
 		// Listeners are replaced on each bind; setChecked calls above run before this, so they
-		// fire the previous row's listener, not this one.
+		// fire the previous row's listener, not this one (box1's and box3's are cleared first).
 		tv.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			@Override
 			public void onCheckedChanged(CompoundButton buttonView,
@@ -191,8 +193,8 @@ public class MyRecruitAdapter extends ListBaseAdapter<RepplyBean> {
 				}
 			}
 		});
-		// Every checked change, including the one from setChecked on rebind, triggers a network
-		// call for the row bound to this listener.
+		// Every checked change made while this listener is attached triggers a network call for
+		// the row bound to this listener.
 		box3.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			@Override
 			public void onCheckedChanged(CompoundButton buttonView,
