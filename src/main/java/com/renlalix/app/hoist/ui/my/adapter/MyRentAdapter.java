@@ -53,8 +53,15 @@ public class MyRentAdapter extends ListBaseAdapter<MyRentBean> {
 		final MyRentBean data = mDatas.get(position);
 		// detach listeners of a recycled row so setting its state does not trigger requests
 		vh.box1.setOnCheckedChangeListener(null);
-		// box2 and rent_switch keep their old listeners here. They are only replaced further down,
-		// and their checked state is not reset before that.
+		// box2 and rent_switch are detached and reset as well, so a recycled row starts collapsed
+		// and unchecked.
+		vh.box2.setOnCheckedChangeListener(null);
+		vh.rent_switch.setOnCheckedChangeListener(null);
+		vh.box2.setChecked(false);
+		vh.rent_switch.setChecked(false);
+		vh.hint.setVisibility(View.GONE);
+		vh.trangel.setVisibility(View.GONE);
+		vh.rent_switch.setText("修改");
 		vh.box3.setOnCheckedChangeListener(null);
 		// A null disturb flag throws here. Any value other than "0" counts as on.
 		if(data.getDisturb().equals("0")){
@@ -159,6 +166,7 @@ public class MyRentAdapter extends ListBaseAdapter<MyRentBean> {
 								// string "true". A missing field throws JSONException, which is
 								// only logged, with no toast.
 								if(success.equals("true")){
+									data.setPostStatus("1");
 									station.setText("进行中");
 									txt1.setText("关闭求租");
 									txt1.setTextColor(context.getResources().getColor(R.color.def_txt_yellow));
@@ -188,6 +196,7 @@ public class MyRentAdapter extends ListBaseAdapter<MyRentBean> {
 								jo = new JSONObject(new String(responseBody));
 								success = jo.getString("success");
 								if(success.equals("true")){
+									data.setPostStatus("0");
 									station.setText("关闭中");
 									txt1.setText("开启求租");
 									txt1.setTextColor(context.getResources().getColor(R.color.def_txt_gray));
@@ -226,6 +235,7 @@ public class MyRentAdapter extends ListBaseAdapter<MyRentBean> {
 								jo = new JSONObject(new String(responseBody));
 								success = jo.getString("success");
 								if(success.equals("true")){
+									data.setDisturb("1");
 									txt3.setTextColor(context.getResources().getColor(R.color.def_txt_yellow));
 									AppContext.showToast("已开启电话防骚扰模式，其他用户无法联系到您");
 								}else{
@@ -253,6 +263,7 @@ public class MyRentAdapter extends ListBaseAdapter<MyRentBean> {
 								jo = new JSONObject(new String(responseBody));
 								success = jo.getString("success");
 								if(success.equals("true")){
+									data.setDisturb("0");
 									txt3.setTextColor(context.getResources().getColor(R.color.def_txt_gray));
 									AppContext.showToast("已关闭电话防骚扰模式，其他用户可以正常联系您");
 								}else{
