@@ -115,6 +115,8 @@ public class MySellAdapter extends BaseAdapter {
 		}
 
 		// brandId is resolved to a display name through the local MachineBrand table.
+		// the row the callbacks below update, even if the list is reloaded meanwhile
+		final Map<String, String> row = list.get(position);
 		vh.brand.setText(machineBrand.query(list.get(position).get("brandId")));
 		vh.title.setText(list.get(position).get("tonsName") + "吨"
 				+ StringUtils.getPtype(list.get(position).get("type")));
@@ -221,9 +223,10 @@ public class MySellAdapter extends BaseAdapter {
 																	.getString("success");
 															if (success
 																	.equals("true")) {
-																// Only the label is updated locally. The backing map
-																// keeps its old status until the list is reloaded.
+																// The label and the backing map's status are both
+																// updated locally.
 																station.setText("已关闭");
+																row.put("status", "0");
 															} else {
 																AppContext
 																		.showToast("操作失败，请重试");
@@ -288,6 +291,7 @@ public class MySellAdapter extends BaseAdapter {
 															if (success
 																	.equals("true")) {
 																station.setText("出售中");
+																row.put("status", "1");
 															} else {
 																AppContext
 																		.showToast("操作失败，请重试");
@@ -364,6 +368,7 @@ public class MySellAdapter extends BaseAdapter {
 											// confirms. The checkbox itself changed immediately on
 											// tap.
 											check_txt3.setTextColor(context.getResources().getColor(R.color.def_txt_yellow));
+											row.put("disturb", "1");
 											AppContext.showToast("已开启电话防骚扰模式，其他用户无法联系到您");
 										} else {
 											AppContext.showToast("操作失败，请重试");
@@ -395,6 +400,7 @@ public class MySellAdapter extends BaseAdapter {
 												arg2)).getString("success");
 										if (success.equals("true")) {
 											check_txt3.setTextColor(context.getResources().getColor(R.color.def_txt_gray));
+											row.put("disturb", "0");
 											AppContext.showToast("已关闭电话防骚扰模式，其他用户可以正常联系您");
 										} else {
 											AppContext.showToast("操作失败，请重试");
