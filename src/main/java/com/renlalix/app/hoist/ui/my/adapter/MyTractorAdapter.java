@@ -111,8 +111,8 @@ public class MyTractorAdapter extends ListBaseAdapter<ApplyBean> {
 				}
 			}
 		});
-		// Only the checked transition opens the edit page. box2 is never unchecked here, so a
-		// second tap unchecks it without navigating. FLAG_ACTIVITY_NEW_TASK is set because the
+		// Only the checked transition opens the edit page. box2 is unchecked again right away, so
+		// every tap navigates. FLAG_ACTIVITY_NEW_TASK is set because the
 		// intent is started from the application context.
 		box2.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
@@ -120,6 +120,7 @@ public class MyTractorAdapter extends ListBaseAdapter<ApplyBean> {
 			public void onCheckedChanged(CompoundButton buttonView,
 					boolean isChecked) {
 				if (isChecked) {
+					box2.setChecked(false);
 					Intent intent = new Intent(context.getApplicationContext(),
 							TractorEditPage.class);
 					intent.putExtra("id", data.getListId());
