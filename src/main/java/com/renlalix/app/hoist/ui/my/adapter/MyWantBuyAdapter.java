@@ -165,8 +165,8 @@ public class MyWantBuyAdapter extends ListBaseAdapter<WantBuyBean> {
 			@Override
 			public void onCheckedChanged(CompoundButton buttonView,
 					boolean isChecked) {
-				// Unchecking does nothing; box2 is never reset here, so a recycled row may stay
-				// checked and only a new check opens the edit page.
+				// Unchecking does nothing; box2 is reset right after the edit page opens, so
+				// every tap opens it again.
 				if (isChecked) {
 					Intent detail = new Intent(context.getApplicationContext(),
 							WantBuyEditPage.class);
@@ -175,6 +175,7 @@ public class MyWantBuyAdapter extends ListBaseAdapter<WantBuyBean> {
 					// context, not an activity.
 					detail.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					context.startActivity(detail);
+					buttonView.setChecked(false);
 				}
 			}
 		});
@@ -201,6 +202,7 @@ public class MyWantBuyAdapter extends ListBaseAdapter<WantBuyBean> {
 										// that is only logged and no toast is shown.
 										success = jso.getString("success");
 										if (success.equals("true")) {
+											data.setPostStatus("1");
 											station.setText("进行中");
 											txt1.setText("关闭求购");
 											txt1.setTextColor(context
@@ -237,6 +239,7 @@ public class MyWantBuyAdapter extends ListBaseAdapter<WantBuyBean> {
 												new String(responseBody));
 										success = jso.getString("success");
 										if (success.equals("true")) {
+											data.setPostStatus("0");
 											station.setText("关闭中");
 											txt1.setText("开启求购");
 											txt1.setTextColor(context
@@ -288,6 +291,7 @@ public class MyWantBuyAdapter extends ListBaseAdapter<WantBuyBean> {
 															R.color.def_txt_yellow));
 											AppContext
 													.showToast("已开启电话防骚扰模式，其他用户无法联系到您");
+											data.setDisturb("1");
 										} else {
 											AppContext.showToast("操作失败，请重试");
 										}
@@ -324,6 +328,7 @@ public class MyWantBuyAdapter extends ListBaseAdapter<WantBuyBean> {
 															R.color.def_txt_gray));
 											AppContext
 													.showToast("已关闭电话防骚扰模式，其他用户可以正常联系您");
+											data.setDisturb("0");
 										} else {
 											AppContext.showToast("操作失败，请重试");
 										}
