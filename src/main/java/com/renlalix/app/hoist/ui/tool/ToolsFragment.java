@@ -123,8 +123,12 @@ public class ToolsFragment extends BaseFragment implements View.OnKeyListener {
         }
         int sex = 0;
         if (!gender.equals("")) {
-            // A non-numeric sex value throws NumberFormatException, which is not caught here.
-            sex = Integer.parseInt(gender);
+            // A non-numeric sex value is ignored and leaves sex at 0.
+            try {
+                sex = Integer.parseInt(gender);
+            } catch (NumberFormatException e) {
+                e.printStackTrace();
+            }
         }
         YouzanUser user = new YouzanUser();
         user.setUserId(id);
