@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
@@ -202,6 +203,18 @@ public class PhotoSelectorActivity extends BaseActivity implements AdapterView.O
 		ArrayList<PhotoModel> photos = new ArrayList<PhotoModel>();
 		photos.add(new PhotoModel(file.getAbsolutePath()));
 		deliver(photos);
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putParcelable("cameraUri", cameraUri);
+	}
+
+	@Override
+	protected void onRestoreInstanceState(Bundle savedInstanceState) {
+		super.onRestoreInstanceState(savedInstanceState);
+		cameraUri = savedInstanceState.getParcelable("cameraUri");
 	}
 
 	private void deleteCameraUri() {
