@@ -122,6 +122,7 @@ public class BindPhoneNum extends BaseActivity implements OnSendClickListener{
 
 		case R.id.btn_back:
 			finish();
+			break;
 			
 		case R.id.text_certain:
 			if (first.equals("yes")) {
@@ -211,6 +212,7 @@ public class BindPhoneNum extends BaseActivity implements OnSendClickListener{
 							finish();
 						}
 					}else{
+						hideUploadDialog();
 						msg = jsonObject.getString("msg");
 						AppContext.showToastShort(msg);
 					}
@@ -223,7 +225,8 @@ public class BindPhoneNum extends BaseActivity implements OnSendClickListener{
 			@Override
 			public void onFailure(int statusCode, Header[] headers,
 					byte[] responseBody, Throwable error) {
-
+				hideUploadDialog();
+				AppContext.showToastShort("绑定失败，请稍后重试");
 			}
 		});
 	}
