@@ -181,6 +181,7 @@ public class ForgetPassWord extends BaseActivity implements OnSendClickListener{
 						editor.commit();
 						finish();
 					} else {
+						hideUploadDialog();
 						AppContext.showToastShort(msg);
 					}
 				} catch (JSONException e) {
@@ -192,6 +193,8 @@ public class ForgetPassWord extends BaseActivity implements OnSendClickListener{
 			@Override
 			public void onFailure(int statusCode, Header[] headers,
 					byte[] responseBody, Throwable error) {
+				hideUploadDialog();
+				AppContext.showToastShort("提交失败，请检查网络后重试");
 			}
 		});
 	}
