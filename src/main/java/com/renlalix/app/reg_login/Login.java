@@ -165,6 +165,8 @@ public class Login extends BaseActivity implements
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
+							hideUploadDialog();
+							AppContext.showToast("操作失败，请重试");
 						}
 					}
 
