@@ -108,7 +108,10 @@ public class Login_WX extends BaseActivity implements
 			break;
 		}
 
-		mShareAPI.doOauthVerify(this, platform, umAuthListener);
+		if (platform != null) {
+			infoRequestCount = 0;
+			mShareAPI.doOauthVerify(this, platform, umAuthListener);
+		}
 
 	}
 
