@@ -186,10 +186,12 @@ public class Register extends BaseActivity implements OnSendClickListener {
 						MobclickAgent.onEvent(Register.this, id + "_" + System.currentTimeMillis());
 
 					} else {
+						hideUploadDialog();
 						AppContext.showToastShort(msg);
 					}
 
 				} catch (JSONException e) {
+					hideUploadDialog();
 					e.printStackTrace();
 				}
 
@@ -197,7 +199,7 @@ public class Register extends BaseActivity implements OnSendClickListener {
 
 			@Override
 			public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-
+				hideUploadDialog();
 			}
 		});
 	}
