@@ -801,6 +801,7 @@ public class JsonUtils {
                 ia_userId = json.getString("userId");
                 ia_tipuser = json.getString("tipuser");
                 ia_user = json.getString("userVo");
+                ia_title = "";
                 if (!json.isNull("title"))
                     ia_title = json.getString("title");
                 JSONObject user = new JSONObject(ia_user);
@@ -817,7 +818,7 @@ public class JsonUtils {
                 i.setTipuser(ia_tipuser);
                 i.setAlias(ia_alias);
                 i.setHeadPic(ia_headPic);
-                i.setUserId(id_id);
+                i.setUserId(ia_id);
                 i.setWebTip(ia_webTip);
                 i.setTitle(ia_title);
                 list.add(i);
@@ -862,6 +863,7 @@ public class JsonUtils {
                 im_user = json.getString("noticeEntity");
 
                 JSONObject user = new JSONObject(im_user);
+                im_title = null;
                 if (!user.isNull("title"))
                     im_title = user.getString("title");
                 im_id = user.getString("id");
@@ -1114,6 +1116,7 @@ public class JsonUtils {
             for (int k = 0; k < jsonarray.length(); k++) {
                 json = jsonarray.getJSONObject(k);
 
+                m2_disturb = "0";
                 if (!json.isNull("disturb"))
                     m2_disturb = json.getString("disturb");
                 m2_expectSalary = json.getString("expectSalary");
@@ -1246,6 +1249,7 @@ public class JsonUtils {
                 m_rentalType = json.getString("rentalType");
 
                 m_disturb = json.getString("disturb");
+                m_customRentalAmountName = null;
                 if (!json.isNull("customRentalAmountName"))
                     m_customRentalAmountName = json.getString("customRentalAmountName");
                 m_tonnage = json.getString("tonnage");
@@ -1650,11 +1654,12 @@ public class JsonUtils {
                 Gson gson = new Gson();
                 gson.toJson(fl).toString();
 
-                // the result is parsed from the original response text
+                // the attributes are parsed from the original response text
                 if (StringUtils.isEmpty(objstr)) {
                     text = text.replace(",\"obj\":\"\"", "");
                 }
                 fr = JsonUtil.fromJson(text, ForumList.class);
+                fr.setObj(list);
             } else {
                 fr = new ForumList();
                 fr.success = false;
