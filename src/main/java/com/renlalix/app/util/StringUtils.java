@@ -58,7 +58,7 @@ public class StringUtils {
 			return null;
 		}
 		s = s.trim();
-		if (s.matches("\\d{10,}")) {
+		if (s.matches("\\d{10,}") && s.length() != 14) {
 			long t = Long.parseLong(s);
 			return new Date(s.length() <= 10 ? t * 1000 : t);
 		}
