@@ -549,9 +549,10 @@ public class XmlUtils {
 			
 				r_brandName = json_result.getString("brandName");
 				
-				// companyName and distance are optional. When they are null, the static field
-				// keeps the value from an earlier item, or from an earlier call, because these
-				// fields are never reset.
+				// companyName and distance are optional. They are reset for every item, so a
+				// null value leaves them unset rather than carrying over an earlier value.
+				r_companyName = null;
+				r_distance = null;
 				if(!json_result.isNull("companyName")){
 					r_companyName = json_result.getString("companyName");
 					}
@@ -585,9 +586,11 @@ public class XmlUtils {
 				rbn.setReftime(r_reftime);
 				
 				
-				// Integer.parseInt throws if distance has never been set (null) or is not an
+				// Distance is only set when present. Integer.parseInt throws if it is not an
 				// integer. That aborts the whole parse and the method returns null.
-				rbn.setDistance(Integer.parseInt(r_distance));
+				if(r_distance != null){
+					rbn.setDistance(Integer.parseInt(r_distance));
+				}
 				// tonsMax, tonsMin and viewNum must be whole numbers. A decimal value such as
 				// "8.5" throws here.
 				rbn.setTonsMax(Integer.valueOf(r_tonsMax));
