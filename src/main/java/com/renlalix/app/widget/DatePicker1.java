@@ -110,7 +110,10 @@ public class DatePicker1 extends LinearLayout {
 		@Override
 		public void onChanged(WheelView wheel, int oldValue, int newValue) {
 			// Wheel index 0..11 maps directly onto the zero-based calendar month.
+			int day = calendar.get(Calendar.DATE);
+			calendar.set(Calendar.DATE, 1);
 			calendar.set(Calendar.MONTH, newValue + 1 - 1);
+			calendar.set(Calendar.DATE, Math.min(day, calendar.getActualMaximum(Calendar.DATE)));
 			onChangeListener.onChange(getYear(), getMonth());
 			setMonth(getMonth());
 		}
