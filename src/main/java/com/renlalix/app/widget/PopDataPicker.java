@@ -39,7 +39,7 @@ public class PopDataPicker implements View.OnClickListener {
 
 		String old = textView.getText().toString();
 		if (old.matches("\\d{4}-\\d{1,2}-\\d{1,2}.*")) {
-			String[] p = old.split("[- ]");
+			String[] p = old.split("\\D+");
 			datePicker.setYear(Integer.parseInt(p[0]));
 			datePicker.setMonth(Integer.parseInt(p[1]));
 			datePicker.setDay(Integer.parseInt(p[2]));
