@@ -153,6 +153,7 @@ public class PopMenu2 implements AdapterView.OnItemClickListener, View.OnClickLi
                     subAdapter = new SubAdapter1(context, subList, position);
                     myAdapter.setSelectedPosition(position);
                     myAdapter.notifyDataSetInvalidated();
+                    city.setVisibility(View.VISIBLE);
                     city.setAdapter(subAdapter);
                     city.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
@@ -193,6 +194,7 @@ public class PopMenu2 implements AdapterView.OnItemClickListener, View.OnClickLi
         subAdapter = new SubAdapter1(context, subList, 1);
         myAdapter.setSelectedPosition(1);
         myAdapter.notifyDataSetInvalidated();
+        city.setVisibility(View.VISIBLE);
         city.setAdapter(subAdapter);
         city.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
