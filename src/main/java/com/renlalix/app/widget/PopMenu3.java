@@ -166,9 +166,14 @@ public class PopMenu3 implements AdapterView.OnItemClickListener, View.OnClickLi
                 AppContext.showToastShort("请选择设备类型");
                 return;
             } else {
-                // The fetch is asynchronous. The loop below uses the list from the last completed
-                // response, or returns if there has been none yet.
-                getTons();
+                // The fetch is asynchronous. The tap starts it, and the response calls onItemClick
+                // again so the loop below uses the list for the current selection.
+                if (!tonsReady) {
+                    tonsView = view;
+                    getTons();
+                    return;
+                }
+                tonsReady = false;
                 if (list_tons == null) {
                     return;
                 }
@@ -200,9 +205,14 @@ public class PopMenu3 implements AdapterView.OnItemClickListener, View.OnClickLi
                 AppContext.showToastShort("请选择设备类型");
                 return;
             } else {
-                getBrand();
-                // list_brand is filled asynchronously by getBrand. Before the first response it is
-                // null and the tap does nothing.
+                // list_brand is filled asynchronously by getBrand. The tap starts it, and the
+                // response calls onItemClick again to show the brands of the current type.
+                if (!brandReady) {
+                    brandView = view;
+                    getBrand();
+                    return;
+                }
+                brandReady = false;
                 if (list_brand == null) {
                     return;
                 }
@@ -385,6 +395,12 @@ public class PopMenu3 implements AdapterView.OnItemClickListener, View.OnClickLi
      */
     public static List<Map<String, String>> list_brand;// 品牌
 
+    // Rows tapped for tonnage and brand, filled once the matching response arrives.
+    private View tonsView;
+    private View brandView;
+    private boolean tonsReady;
+    private boolean brandReady;
+
     /**
      * Asks for the tonnages of the selected type, narrowed by the chosen brand id. An empty brand
      * sends 0. A non-numeric leixing or brand text throws NumberFormatException.
@@ -434,6 +450,8 @@ public class PopMenu3 implements AdapterView.OnItemClickListener, View.OnClickLi
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
+                    tonsReady = true;
+                    PopMenu3.this.onItemClick(province, tonsView, 1, 1);
                 }
 
                 @Override
@@ -486,6 +504,8 @@ public class PopMenu3 implements AdapterView.OnItemClickListener, View.OnClickLi
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
+                    brandReady = true;
+                    PopMenu3.this.onItemClick(province, brandView, 2, 2);
                 }
 
                 @Override
