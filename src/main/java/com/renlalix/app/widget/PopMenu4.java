@@ -178,14 +178,14 @@ public class PopMenu4 implements AdapterView.OnItemClickListener , View.OnClickL
 		map0.put("id", "");
 		subList.add(map0);
 		// getTons is asynchronous. The position-0 branch below reads the list_tons left by an
-		// earlier response, so on the first click it may be null (return) or out of date.
+		// earlier response, so on the first click it may be null (only "不限") or out of date.
 		getTons();
 		
 		if (position == 0) {
 
-			// Returning here leaves the value list visible but holding only "不限", and the old
-			// adapter stays attached.
-			if (list_tons == null) return;
+			// With no response yet, the value list holds only "不限", bound to the tonnage
+			// listener below.
+			if (list_tons != null)
 			
 			for (int i = 0; i < list_tons.size(); i++) {
 				Map<String, String> map = new HashMap<String, String>();
