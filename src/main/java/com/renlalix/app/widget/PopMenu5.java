@@ -293,6 +293,9 @@ public class PopMenu5 implements AdapterView.OnItemClickListener, View.OnClickLi
 		 // The right-hand list is shared by all three rows, so it is emptied before each row
 		 // refills it.
 		 subList.clear();
+		 if(subAdapter!=null){
+			 subAdapter.notifyDataSetChanged();
+		 }
 		 if(position==0){
 			 if(type!=null){
 			 for (int i = 0; i < type.size(); i++) {
