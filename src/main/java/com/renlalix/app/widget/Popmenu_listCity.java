@@ -257,6 +257,12 @@ public class Popmenu_listCity implements AdapterView.OnItemClickListener,View.On
 			cityId.setText("0");
 			provinceId.setText("0");
 			break;
+		case R.id.queding:
+			dismiss();
+			if (listener != null) {
+				listener.onClick(v);
+			}
+			break;
 		}
 	}
 
