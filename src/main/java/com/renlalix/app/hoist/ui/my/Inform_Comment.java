@@ -113,6 +113,9 @@ public class Inform_Comment extends BaseInformFragment<InformCenterBean>  implem
         mPullToRefreshView.postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (getActivity() == null) {
+                    return;
+                }
                 mListView.setSelection(0);
                 // The adapter is cleared and the page reset to 1 before the request, so the
                 // response replaces the list instead of being appended.

@@ -119,6 +119,9 @@ public class MyForumFragment extends BaseMyFragment<Forum> implements
 
 			@Override
 			public void run() {
+				if (getActivity() == null) {
+					return;
+				}
 
 				mListView.setSelection(0);
 				// The adapter is cleared and the page is reset to 1 before the request, so the

@@ -119,6 +119,9 @@ public class MyReplyFragment extends BaseMyFragment<Forum> implements OnTabResel
         mPullToRefreshView.postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (getActivity() == null) {
+                    return;
+                }
                 mListView.setSelection(0);// 滚动到这个item位置
                 mAdapter.clear();
                 mCurrentPage = 1;

@@ -120,6 +120,9 @@ public class MorePraiseFragment extends BaseAttentionFragment<ShowUser> implemen
         mPullToRefreshView.postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (getActivity() == null) {
+                    return;
+                }
                 // 下拉刷新操作
                 mListView.setSelection(0);
                 // Clears the list and goes back to page 1 before the request, so the new first

@@ -219,6 +219,9 @@ public class WantRent extends BaseWantRentFragment<WantRentBean> implements
 		mPullToRefreshView.postDelayed(new Runnable() {
 			@Override
 			public void run() {
+				if (getActivity() == null) {
+					return;
+				}
 				mListView.setSelection(0);
 				mAdapter.clear();
 				mCurrentPage = 1;
