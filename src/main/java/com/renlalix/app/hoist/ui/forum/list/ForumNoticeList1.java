@@ -114,7 +114,9 @@ public class ForumNoticeList1  extends LinearLayout implements AdapterView.OnIte
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-
+                cachePreferences = context.getSharedPreferences("forumNoticeList1", Context.MODE_PRIVATE);
+                cachedJson = cachePreferences.getString("json", "");
+                bandJson(cachedJson);
             }
 
         });

@@ -109,7 +109,9 @@ public class ForumNoticeList3 extends LinearLayout implements AdapterView.OnItem
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-
+                cachePreferences = context.getSharedPreferences("forumNoticeList3", Context.MODE_PRIVATE);
+                cachedJson = cachePreferences.getString("json", "");
+                bandJson(cachedJson);
             }
 
         });

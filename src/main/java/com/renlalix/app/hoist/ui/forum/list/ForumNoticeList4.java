@@ -109,7 +109,9 @@ public class ForumNoticeList4 extends LinearLayout implements AdapterView.OnItem
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-
+                cachePreferences = context.getSharedPreferences("forumNoticeList4", Context.MODE_PRIVATE);
+                cachedJson = cachePreferences.getString("json", "");
+                bandJson(cachedJson);
             }
 
         });
