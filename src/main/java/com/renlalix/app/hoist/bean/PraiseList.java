@@ -7,16 +7,16 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * The list of users who praised is kept in a static field and shared across instances.
+ * The list of users who praised is kept per PraiseList instance.
  */
 public class PraiseList extends Entity implements ListEntity<ShowUser>  {
 	 
 	public boolean success;
 	public String msg;
 	/**
-	 * Static field: setObj on any instance replaces it for all of them.
+	 * Instance field: the setObj call on this instance decides what getList returns.
 	 */
-	public static List<ShowUser> obj;
+	public List<ShowUser> obj;
 	public attributes attributes;
 	public boolean isSuccess() {
 		return success;
@@ -34,7 +34,7 @@ public class PraiseList extends Entity implements ListEntity<ShowUser>  {
 		return obj;
 	}
 	public void setObj(List<ShowUser> obj) {
-		PraiseList.obj = obj;
+		this.obj = obj;
 	}
 
 	public PraiseList.attributes getAttributes() {

@@ -58,7 +58,7 @@ public class ImageCycleActivity1 extends LinearLayout {
 
     public ImageCycleActivity1(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        ImageCycleActivity1.context = context;
+        ImageCycleActivity1.context = context.getApplicationContext();
 
         line_silder = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.activity_ad_cycle, this, true);
         initImageLoader();

@@ -45,8 +45,7 @@ public class ImageCycleActivity2 extends LinearLayout {
 	private ImageCycleView mAdView;
 
 	/**
-	 * Static, so every instance shares it and the most recently constructed one's context is used
-	 * by all callbacks.
+	 * Static, so every instance shares it; holds the application context, never an activity.
 	 */
 	private static Context context; // 上下文参数
 
@@ -113,7 +112,7 @@ public class ImageCycleActivity2 extends LinearLayout {
 	 */
 	public ImageCycleActivity2(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
-		this.context = context;
+		this.context = context.getApplicationContext();
 		// 获取主界面
 		line_silder = (LinearLayout) LayoutInflater.from(context).inflate(
 				R.layout.activity_ad_cycle, this, true);
