@@ -218,6 +218,7 @@ public class BindPhoneNum extends BaseActivity implements OnSendClickListener{
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					hideUploadDialog();
 				}
 
 			}

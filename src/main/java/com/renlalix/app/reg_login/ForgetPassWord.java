@@ -186,6 +186,7 @@ public class ForgetPassWord extends BaseActivity implements OnSendClickListener{
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					hideUploadDialog();
 				}
 				
 			}

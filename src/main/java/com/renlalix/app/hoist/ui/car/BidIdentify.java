@@ -240,12 +240,13 @@ public class BidIdentify extends BaseActivity implements  View.OnClickListener{
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    hideUploadDialog();
                 }
             }
 
             @Override
             public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
-
+                hideUploadDialog();
             }
         });
 	}

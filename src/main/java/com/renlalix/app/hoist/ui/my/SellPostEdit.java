@@ -1100,6 +1100,8 @@ public class SellPostEdit extends BaseActivity implements View.OnTouchListener{
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					hideUploadDialog();
+					AppContext.showToastShort("发布失败，请重新上传！");
 				}
 			}
 			
@@ -1140,14 +1142,16 @@ public class SellPostEdit extends BaseActivity implements View.OnTouchListener{
 						AppContext.showToastShort("发布一张图片失败！");
 					}
 				} catch (Exception e) {
+					hideUploadDialog();
+					AppContext.showToastShort("发布一张图片失败！");
 				}
 				
 			}
 
 			@Override
 			public void onFailure(int statusCode, Header[] headers,	byte[] responseBody, Throwable error) {
-			
-				
+				hideUploadDialog();
+				AppContext.showToastShort("发布一张图片失败！");
 			}
 		});
 	}

@@ -804,6 +804,8 @@ public class LeasePost extends BaseActivity implements View.OnTouchListener {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    hideUploadDialog();
+                    AppContext.showToastShort("发布失败，请重新上传！");
                 }
             }
 
@@ -842,6 +844,8 @@ public class LeasePost extends BaseActivity implements View.OnTouchListener {
                         AppContext.showToastShort("发布一张图片失败！");
                     }
                 } catch (Exception e) {
+                    hideUploadDialog();
+                    AppContext.showToastShort("发布一张图片失败！");
                 }
             }
 

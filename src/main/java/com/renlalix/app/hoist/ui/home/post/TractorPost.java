@@ -586,7 +586,8 @@ public class TractorPost extends BaseActivity implements View.OnTouchListener {
         } else if (!yanzhengma.equalsIgnoreCase(realCode)) {
             AppContext.showToast("输入的验证码有误");
         } else {
-            // The upload dialog stays up until a network callback hides it.
+            // The upload dialog stays up until a network callback hides it, or until addSubject
+            // finds a number it cannot parse.
             showUploadDialog("正在发布求职信息，请稍候...");
             addSubject();
         }
@@ -601,14 +602,20 @@ public class TractorPost extends BaseActivity implements View.OnTouchListener {
         params.latitude = sp.getString("latitude", "");
         params.userId = theId;
         // Number parsing happens only after the validation above has passed; a non-numeric value
-        // such as "1.5" for years or age throws NumberFormatException here.
-        params.workingYears = Integer.valueOf(txt4.getText().toString());
-        params.age = Integer.valueOf(txt_age.getText().toString());
-        params.linkmanName = name.getText().toString();
-        // Tonnage is parsed as double, so "12.5" is accepted; the order of min and max is not
-        // checked.
-        params.minTonnage = Double.valueOf(minDun);
-        params.maxTonnage = Double.valueOf(maxDun);
+        // such as "1.5" for years or age hides the upload dialog and shows a message here.
+        try {
+            params.workingYears = Integer.valueOf(txt4.getText().toString());
+            params.age = Integer.valueOf(txt_age.getText().toString());
+            params.linkmanName = name.getText().toString();
+            // Tonnage is parsed as double, so "12.5" is accepted; the order of min and max is not
+            // checked.
+            params.minTonnage = Double.valueOf(minDun);
+            params.maxTonnage = Double.valueOf(maxDun);
+        } catch (NumberFormatException e) {
+            hideUploadDialog();
+            AppContext.showToast("输入的数字有误");
+            return;
+        }
         params.selfIntroduce = buchong.getText().toString();
         params.linkmanTel = phone.getText().toString();
         HoistApi.getTractorPost(params, new AsyncHttpResponseHandler() {
@@ -635,8 +642,10 @@ public class TractorPost extends BaseActivity implements View.OnTouchListener {
                         AppContext.showToastShort("发布失败,请重新上传!");
                     }
                 } catch (JSONException e) {
-                    // A response that is not valid JSON leaves the upload dialog showing.
+                    // A response that is not valid JSON hides the upload dialog with a message.
                     e.printStackTrace();
+                    hideUploadDialog();
+                    AppContext.showToastShort("发布失败,请重新上传!");
                 }
 
             }

@@ -414,8 +414,14 @@ public class WantBuyPost extends BaseActivity implements PopfromBottom.OnItemCli
 		params.userId = theId;
 		params.linkmanName = name.getText().toString();
 		// By this point both tonnage strings have passed the non-empty checks in handleSubmit.
-		params.minTonnage = Double.valueOf(minDun);
-		params.maxTonnage = Double.valueOf(maxDun);
+		try {
+			params.minTonnage = Double.valueOf(minDun);
+			params.maxTonnage = Double.valueOf(maxDun);
+		} catch (NumberFormatException e) {
+			hideUploadDialog();
+			AppContext.showToast("请输入吨位");
+			return;
+		}
 		params.tipsContent = buchong.getText().toString();
 		params.linkmanTel = phone.getText().toString();
 
