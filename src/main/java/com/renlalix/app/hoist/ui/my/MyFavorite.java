@@ -142,8 +142,8 @@ public class MyFavorite extends BaseActivity {
 		// Always asks for page "1" with "10" items; favorites beyond that are not loaded.
 		HoistApi.myFavoriteList(getIntent().getStringExtra("theId"), "1", "10", new AsyncHttpResponseHandler() {
 
-			// Fields live in the handler and are reused for every item, so an item whose "paifan"
-			// or "viewpic" is null keeps the previous item's value.
+			// Fields live in the handler and are reused for every item; "paifan" and "viewpic" are
+			// reset for each item, so a null value leaves them unset rather than carrying over.
 			private String equiId;
 			private String hoistId;
 			private String brandId;
@@ -170,6 +170,8 @@ public class MyFavorite extends BaseActivity {
 						JSONArray jsonArray = new JSONArray(obj);
 						for(int i = 0;i<jsonArray.length();i++){
 							JSONObject json_array = jsonArray.getJSONObject(i);
+							paifan = null;
+							viewpic = null;
 							info = json_array.getString("info");
 							JSONObject json_info = new JSONObject(info);
 							auth = json_info.getString("auth");

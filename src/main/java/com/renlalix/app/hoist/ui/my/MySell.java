@@ -146,8 +146,8 @@ public class MySell extends BaseActivity {
     }
 
     protected void getData() {      
-    	// Field values live in the callback, not per row, so a key missing from one item keeps the
-    	// previous item's value; status starts null while the rest start empty.
+    	// Field values live in the callback, not per row; the optional ones are reset to empty for
+    	// each item, so a key missing from one item does not keep the previous item's value.
     	HoistApi.MySellList(theId, ptype, new AsyncHttpResponseHandler() {
     	private String attributes = "";
 	    private String list = "";
@@ -182,6 +182,8 @@ public class MySell extends BaseActivity {
                     JSONArray jsonArray = new JSONArray(list);
                     for (int i = 0; i < jsonArray.length(); i++) {   
                         JSONObject json_attr = jsonArray.getJSONObject(i);
+                        disturb = status = check = factoryOut = goods = "";
+                        licensePlate = brandId = type = tonsName = "";
                         if (!json_attr.isNull("disturb")) {
                         	disturb = json_attr.getString("disturb");
                         }
@@ -204,7 +206,7 @@ public class MySell extends BaseActivity {
                         if (!json_info.isNull("licensePlate")) {
                         	licensePlate = json_info.getString("licensePlate");
                         }
-                        // An empty plate, including one carried over as empty, is shown as "无牌照".
+                        // An empty or missing plate is shown as "无牌照".
                         if (licensePlate.equals("")) {
                         	licensePlate = "无牌照";
                         }
