@@ -127,6 +127,7 @@ public class MyRecruitAdapter extends ListBaseAdapter<RepplyBean> {
 					// NEW_TASK is needed because the adapter's context may not be an Activity.
 					intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					context.startActivity(intent);
+					buttonView.setChecked(false);
 				}
 			}
 		});
@@ -149,6 +150,7 @@ public class MyRecruitAdapter extends ListBaseAdapter<RepplyBean> {
 								// Only a "success" value of exactly "true" updates the row; a
 								// missing key throws JSONException, which is only logged.
 								if(success.equals("true")){
+									data.setUserStatus("1");
 									station.setText("进行中");
 									txt1.setText("关闭招聘");
 									txt1.setTextColor(context.getResources().getColor(R.color.def_txt_yellow));
@@ -174,6 +176,7 @@ public class MyRecruitAdapter extends ListBaseAdapter<RepplyBean> {
 							try {
 								success = new JSONObject(new String(responseBody)).getString("success");
 								if(success.equals("true")){
+									data.setUserStatus("0");
 									station.setText("关闭中");
 									txt1.setText("开启招聘");
 									txt1.setTextColor(context.getResources().getColor(R.color.def_txt_gray));
@@ -208,8 +211,9 @@ public class MyRecruitAdapter extends ListBaseAdapter<RepplyBean> {
 							try {
 								success = new JSONObject(new String(responseBody)).getString("success");
 								if(success.equals("true")){
-									// On success only the text colour changes; the checkbox keeps
-									// its state even if the server refuses.
+									data.setDisturb("1");
+									// On success the bean's flag and the text colour change; the
+									// checkbox keeps its state even if the server refuses.
 									txt3.setTextColor(context.getResources().getColor(R.color.def_txt_yellow));
 									AppContext.showToast("已开启电话防骚扰模式，其他用户无法联系到您");
 								}else{
@@ -234,6 +238,7 @@ public class MyRecruitAdapter extends ListBaseAdapter<RepplyBean> {
 							try {
 								success = new JSONObject(new String(responseBody)).getString("success");
 								if(success.equals("true")){
+									data.setDisturb("0");
 									txt3.setTextColor(context.getResources().getColor(R.color.def_txt_gray));
 									AppContext.showToast("已关闭电话防骚扰模式，其他用户可以正常联系您");
 								}else{

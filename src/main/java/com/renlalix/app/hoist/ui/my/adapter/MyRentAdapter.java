@@ -128,8 +128,8 @@ public class MyRentAdapter extends ListBaseAdapter<MyRentBean> {
 			}
 		});
 		
-		// Only a change to checked opens the editor. Unchecking does nothing, and the box stays
-		// checked after returning. NEW_TASK is set because the intent is started from the
+		// Only a change to checked opens the editor. Unchecking does nothing, and the box is
+		// unchecked again right away. NEW_TASK is set because the intent is started from the
 		// application context.
 		box2.setOnCheckedChangeListener(new OnCheckedChangeListener() {
 			@Override
@@ -140,6 +140,7 @@ public class MyRentAdapter extends ListBaseAdapter<MyRentBean> {
 					intent.putExtra("id", data.getListId());
 					intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					context.startActivity(intent);
+					buttonView.setChecked(false);
 				}
 			}
 		});

@@ -151,6 +151,7 @@ public class MyTractorAdapter extends ListBaseAdapter<ApplyBean> {
 										success = new JSONObject(new String(arg2))
 												.getString("success");
 										if (success.equals("true")) {
+											data.setPostStatus("1");
 											station.setText("进行中");
 											txt1.setText("关闭求职");
 											txt1.setTextColor(context.getResources()
@@ -181,6 +182,7 @@ public class MyTractorAdapter extends ListBaseAdapter<ApplyBean> {
 										success = new JSONObject(new String(
 												arg2)).getString("success");
 										if (success.equals("true")) {
+											data.setPostStatus("0");
 											station.setText("关闭中");
 											txt1.setText("开启求职");
 											txt1.setTextColor(context.getResources()
@@ -202,8 +204,8 @@ public class MyTractorAdapter extends ListBaseAdapter<ApplyBean> {
 				}
 			}
 		});
-		// On success only txt3's colour changes. The checkbox state itself comes from the user's
-		// tap, not from the response.
+		// On success txt3's colour and the bean's disturb flag change. The checkbox state itself
+		// comes from the user's tap, not from the response.
 		box3.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
 			@Override
@@ -222,6 +224,7 @@ public class MyTractorAdapter extends ListBaseAdapter<ApplyBean> {
 										success = new JSONObject(new String(
 												arg2)).getString("success");
 										if (success.equals("true")) {
+											data.setDisturb("1");
 											txt3.setTextColor(context
 													.getResources().getColor(
 															R.color.def_txt_yellow));
@@ -253,6 +256,7 @@ public class MyTractorAdapter extends ListBaseAdapter<ApplyBean> {
 										success = new JSONObject(new String(
 												arg2)).getString("success");
 										if (success.equals("true")) {
+											data.setDisturb("0");
 											txt3.setTextColor(context
 													.getResources().getColor(
 															R.color.def_txt_gray));
