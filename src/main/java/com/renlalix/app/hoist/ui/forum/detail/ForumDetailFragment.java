@@ -896,6 +896,14 @@ public class ForumDetailFragment extends BaseDetailFragment implements View.OnCl
 					return;
 				}
 				showWaitDialog(R.string.progress_submit);
+				if (null == theId || "".equals(theId)) {
+					AppContext.showToastShort("请登录！");
+					Intent intent = new Intent(getActivity(), Login_WX.class);
+					intent.putExtra("first", "no");
+					getActivity().startActivity(intent);
+					hideWaitDialog();
+					return;
+				} 
 				params.userId=theId;
 				params.content=str.toString();
 				params.type="2";

@@ -417,6 +417,11 @@ public class MoreReplyFragment extends BaseDetailFragment implements View.OnClic
 			AppContext.showToastShort(R.string.tip_network_error);
 		} else if (TextUtils.isEmpty(content)) {
 			AppContext.showToastShort(R.string.tip_comment_content_empty);
+		} else if(theId==null||theId.equals("")){
+			AppContext.showToastShort("请登录！");
+			Intent intent = new Intent(getActivity(),Login.class);
+			getActivity().startActivity(intent);
+			getActivity().finish();
 		} else {
 			showWaitDialog(R.string.progress_submit);
 			params.userId = theId;
