@@ -240,11 +240,15 @@ public class ForumTest extends AppTest {
 	public void praiseCommentAndReplyToAComment() throws Exception {
 		String me = login("13900000002");
 		JSONObject first = comment("502", "90", "先到一楼", 1);
+		// more pictures than the detail has places for
+		JSONObject post = server.store.find("subjects", "id", "502");
+		for (int i = 0; i < 8; i++) post.getJSONArray("pics").put(new JSONObject().put("id", "" + i).put("sort", "" + i).put("pic", server.store.savePicture(png())));
 		MainActivity m = forum();
 		click(m, R.id.main_forum_tab2);
 		Host.waitFor(() -> titles(m).contains("履带吊转场注意事项"));
 		ForumDetailActivity d = open(m, board(m), "履带吊转场注意事项");
 		Host.waitFor(() -> commentTexts(d).size() == 1);
+		Host.waitFor(() -> d.findViewById(R.id.detail_pic7).getVisibility() == View.VISIBLE);
 
 		click(d, R.id.ll_praise);
 		Host.waitFor(() -> "1".equals(text(d.getWindow().getDecorView(), R.id.tv_praise)));
@@ -474,6 +478,18 @@ public class ForumTest extends AppTest {
 		click(s, R.id.sign_tab3);
 		// total: I lead with 5 days
 		Host.waitFor(() -> "1".equals(text(v, R.id.zongqian_myrank)));
+
+		// the screen made again, as after turning the phone: one sign-in page, and on screen
+		org.robolectric.android.controller.ActivityController<SignUpActivity> c = org.robolectric.Robolectric.buildActivity(SignUpActivity.class).setup();
+		c.recreate();
+		Host.waitFor(() -> c.get().findViewById(R.id.sign_btn) != null && c.get().findViewById(R.id.sign_btn).isShown());
+		assertEquals(1, count(c.get().getWindow().getDecorView(), R.id.sign_btn));
+	}
+
+	private static int count(View v, int id) {
+		int n = v.getId() == id ? 1 : 0;
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) n += count(((ViewGroup) v).getChildAt(i), id);
+		return n;
 	}
 
 	// ---- job 9: my posts and replies, another user's posts ----

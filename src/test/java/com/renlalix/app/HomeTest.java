@@ -317,7 +317,8 @@ public class HomeTest extends AppTest {
 	public void homeBoardsShowWhatTheServerHoldsAndOpenIt() throws Exception {
 		String uid = login("13800000001");
 		String rentId = rent(uid, "1", 25, 50, "52", "502");
-		String leaseId = lease(uid, "2", "3", "80");
+		// a lease with more pictures than the detail has places for
+		String leaseId = lease(uid, "2", "3", "80", "52", 8, null);
 		String recruitId = recruit(uid, "1", "1", "机手");
 		String saleId = sale(uid);
 		MainActivity main = main();
@@ -343,6 +344,7 @@ public class HomeTest extends AppTest {
 		tapRow(list(leaseBoard), 0);
 		LeaseDetail lease = next(main);
 		assertEquals(leaseId, lease.getIntent().getStringExtra("leaseId"));
+		Host.waitFor(() -> lease.findViewById(R.id.lease_detail_pic7).getVisibility() == View.VISIBLE && shown(lease).contains("李经理"));
 		tapRow(list(recruitBoard), 0);
 		RecruitDetail recruit = next(main);
 		assertEquals(recruitId, recruit.getIntent().getStringExtra("subjectId"));
@@ -541,6 +543,9 @@ public class HomeTest extends AppTest {
 		assertEquals("北京北京海淀区", text(page.getWindow().getDecorView(), R.id.rent_txt3));
 		assertEquals(View.GONE, page.findViewById(R.id.linear_rent_price).getVisibility());
 		type(page, R.id.rent_txt22, "60");
+		// a new place alone, with the duration left as it was, is what the update sends
+		click(page, R.id.linear_rent3);
+		pickPlace(page, "上海", "上海", "浦东新区");
 		click(page, R.id.rent_txt51);
 		type(page, R.id.rent_txt53, "3");
 		type(page, R.id.rent_yanZheng, captcha(page));
@@ -549,6 +554,7 @@ public class HomeTest extends AppTest {
 		assertEquals(id, detail.getIntent().getStringExtra("subjectId"));
 		Host.waitFor(() -> shown(detail).contains("3万元"));
 		assertTrue(shown(detail).toString(), shown(detail).contains("25-60吨汽车吊"));
+		assertEquals("321", server.store.find("wantrents", "id", id).getString("cityCode"));
 	}
 
 	@Test
