@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 2, jobs 4-6: accounts. */
+/** Accounts. */
 public class AccountsTest extends AppTest {
 
 	private static final String PHONE = "13800138000";

@@ -45,7 +45,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 6: the forum, sign-in and rankings. */
+/** The forum, sign-in and rankings. */
 public class ForumTest extends AppTest {
 
 	// ---- helpers ----
@@ -153,7 +153,7 @@ public class ForumTest extends AppTest {
 				.put("createTime", d + " 08:00:00").put("t", 0));
 	}
 
-	// ---- job 1: the four boards ----
+	// ---- the four boards ----
 
 	@Test
 	public void browseBoardsWithTypeFilterSortsNoticesBannerAndPaging() throws Exception {
@@ -204,7 +204,7 @@ public class ForumTest extends AppTest {
 		waitTitles(m, "预警6", "预警5", "预警4", "预警3", "预警2", "预警1", "大风天吊装侧翻事故通报");
 	}
 
-	// ---- job 2: a post ----
+	// ---- a post ----
 
 	@Test
 	public void openPostShowsTextPicturesPraiseAndCommentsEitherOrderWithMore() throws Exception {
@@ -234,7 +234,7 @@ public class ForumTest extends AppTest {
 		assertEquals("评论1", commentTexts(d).get(10));
 	}
 
-	// ---- job 3: praise, comment, reply ----
+	// ---- praise, comment, reply ----
 
 	@Test
 	public void praiseCommentAndReplyToAComment() throws Exception {
@@ -302,7 +302,7 @@ public class ForumTest extends AppTest {
 		assertTrue(server.store.where("replies", "subjectId", "501").isEmpty());
 	}
 
-	// ---- job 4: more replies, who praised ----
+	// ---- more replies, who praised ----
 
 	@Test
 	public void moreRepliesOfACommentAndWhoPraised() throws Exception {
@@ -333,7 +333,7 @@ public class ForumTest extends AppTest {
 		Host.waitFor(() -> Host.texts(praised.getWindow().getDecorView()).contains("吊车之家编辑部"));
 	}
 
-	// ---- job 5: share ----
+	// ---- share ----
 
 	@Test
 	public void shareAPost() throws Exception {
@@ -351,7 +351,7 @@ public class ForumTest extends AppTest {
 		assertTrue(shared.getTargetUrl(), shared.getTargetUrl().endsWith("forum_article.html?id=501"));
 	}
 
-	// ---- job 6: publish ----
+	// ---- publish ----
 
 	private static String png() throws Exception {
 		Bitmap b = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
@@ -400,7 +400,7 @@ public class ForumTest extends AppTest {
 		Host.waitFor(() -> titles(m).contains("新买的25吨吊车"));
 	}
 
-	// ---- jobs 7, 8: sign-in, record, rankings ----
+	// ---- sign-in, record, rankings ----
 
 	private SignUpActivity signPage() throws Exception {
 		MainActivity m = main();
@@ -492,7 +492,7 @@ public class ForumTest extends AppTest {
 		return n;
 	}
 
-	// ---- job 9: my posts and replies, another user's posts ----
+	// ---- my posts and replies, another user's posts ----
 
 	@Test
 	public void myPostsMyRepliesAndAnotherUsersPosts() throws Exception {

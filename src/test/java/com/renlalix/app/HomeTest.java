@@ -52,7 +52,7 @@ import java.util.Map;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 4: the home boards, rent, lease, recruitment and job-seekers. */
+/** The home boards, rent, lease, recruitment and job-seekers. */
 public class HomeTest extends AppTest {
 
 	// ---------------- posts the server holds, in the shape its endpoints store them ----------------

@@ -108,7 +108,7 @@ public class MarketTest extends AppTest {
 		return Host.texts(a.getView(position, null, parent)).toString();
 	}
 
-	// ---- job 1: market home ----
+	// ---- market home ----
 
 	@Test
 	public void marketHomeShowsAuctionsAndLatestMachinesAndOpensThem() throws Exception {
@@ -141,7 +141,7 @@ public class MarketTest extends AppTest {
 		assertEquals(authed, detail.getIntent().getStringExtra("id"));
 	}
 
-	// ---- job 2: browse with filters and paging ----
+	// ---- browse with filters and paging ----
 
 	@Test
 	public void browseMachinesFilteredByTypeAndPaged() throws Exception {
@@ -173,7 +173,7 @@ public class MarketTest extends AppTest {
 		return a instanceof android.widget.HeaderViewListAdapter ? ((android.widget.HeaderViewListAdapter) a).getWrappedAdapter() : a;
 	}
 
-	// ---- job 3: detail, favourite, share ----
+	// ---- detail, favourite, share ----
 
 	@Test
 	public void machineDetailShowsNumberCallsSellerFavouritesAndShares() throws Exception {
@@ -205,7 +205,7 @@ public class MarketTest extends AppTest {
 		assertEquals("http://app.example/inter/market/market!info.action?id=" + id, shared.getTargetUrl());
 	}
 
-	// ---- job 4: favourites ----
+	// ---- favourites ----
 
 	@Test
 	public void favouritesListAndDeleteSelected() throws Exception {
@@ -234,7 +234,7 @@ public class MarketTest extends AppTest {
 		assertEquals(1, server.store.where("favorites", "userId", me).size());
 	}
 
-	// ---- job 9 and its rules: bidding ----
+	// ---- bidding and its rules ----
 
 	@Test
 	public void bidNeedsEnrolmentPaidDepositAndAtLeastPriceplusStep() throws Exception {
@@ -277,7 +277,7 @@ public class MarketTest extends AppTest {
 		assertTrue(rowTexts(rows.getAdapter(), 0, rows).contains("40.50"));
 	}
 
-	// ---- job 7: auction hall, lots, lot page ----
+	// ---- auction hall, lots, lot page ----
 
 	@Test
 	public void auctionHallOpensRunningAndEndedAuctionsAndALot() throws Exception {
@@ -302,7 +302,7 @@ public class MarketTest extends AppTest {
 		assertEquals("401", lot.getIntent().getStringExtra("id"));
 	}
 
-	// ---- job 8: enrol for lots ----
+	// ---- enrol for lots ----
 
 	@Test
 	public void enrolForLotsWithIdentityAndSeeDepositState() throws Exception {
@@ -345,7 +345,7 @@ public class MarketTest extends AppTest {
 		assertFalse(card.verify("12345"));
 	}
 
-	// ---- job 10: want-to-buy ----
+	// ---- want-to-buy ----
 
 	@Test
 	public void postWantToBuyAndOpenIt() throws Exception {
@@ -414,7 +414,7 @@ public class MarketTest extends AppTest {
 		return out;
 	}
 
-	// ---- job 6: my machines for sale ----
+	// ---- my machines for sale ----
 
 	@Test
 	public void mySalesCloseDisturbAndMarkSold() throws Exception {
@@ -434,7 +434,7 @@ public class MarketTest extends AppTest {
 		clickRow(menu, 1);
 		Host.waitFor(() -> "0".equals(server.store.find("sales", "id", id).getString("status")));
 	}
-	// ---- job 5 (sell a machine, then authenticate it) and job 6 (edit, authenticate again, mark sold) ----
+	// ---- sell a machine, then authenticate it; edit, authenticate again, mark sold ----
 
 	/** A small PNG in the app's cache dir, as the photo picker hands back. */
 	private static Intent photos() throws Exception {

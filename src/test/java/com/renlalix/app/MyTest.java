@@ -91,7 +91,7 @@ public class MyTest extends AppTest {
 		return list.getAdapter().getView(position, null, list);
 	}
 
-	// ---- job 1: the my tab ----
+	// ---- the my tab ----
 
 	@Test
 	public void myTabLoggedOutLeadsEachEntryToLogin() throws Exception {
@@ -122,7 +122,7 @@ public class MyTest extends AppTest {
 		assertEquals(View.GONE, main.findViewById(R.id.my_login).getVisibility());
 	}
 
-	// ---- job 2: edit my profile with a photo, log out ----
+	// ---- edit my profile with a photo, log out ----
 
 	@Test
 	public void editProfileWithAvatarThenLogOut() throws Exception {
@@ -170,7 +170,7 @@ public class MyTest extends AppTest {
 		assertEquals(View.GONE, main.findViewById(R.id.my_fans_linear).getVisibility());
 	}
 
-	// ---- job 3: feedback ----
+	// ---- feedback ----
 
 	@Test
 	public void feedbackListWithReplyAndSendingOne() throws Exception {
@@ -210,7 +210,7 @@ public class MyTest extends AppTest {
 		assertEquals("[待回复]", text(row(back, R.id.MyLetterListView01, 0), R.id.feedback_item_flag));
 	}
 
-	// ---- job 4: my posts by kind ----
+	// ---- my posts by kind ----
 
 	@Test
 	public void myRentPostCloseReopenDisturbAndEdit() throws Exception {
@@ -258,7 +258,7 @@ public class MyTest extends AppTest {
 		Host.waitFor(() -> "0".equals(buy.optString("postStatus")));
 	}
 
-	// ---- job 5: my post manager, and another user's posts ----
+	// ---- my post manager, and another user's posts ----
 
 	private JSONObject subject(String userId, String title) throws Exception {
 		return server.store.insert("subjects", new JSONObject().put("userId", userId).put("title", title).put("content", title + "，欢迎交流")
@@ -293,7 +293,7 @@ public class MyTest extends AppTest {
 		assertEquals(his.getString("id"), ((com.renlalix.app.hoist.bean.Forum) listOf(hisPosts, R.id.base_listview).getItem(0)).subjectId);
 	}
 
-	// ---- job 6: another user's page, follow and unfollow; my followers and my following ----
+	// ---- another user's page, follow and unfollow; my followers and my following ----
 
 	@Test
 	public void fansListFollowBackThenHomePageUnfollowAndFollow() throws Exception {
@@ -342,7 +342,7 @@ public class MyTest extends AppTest {
 		assertEquals(View.GONE, page.findViewById(R.id.personal_concern).getVisibility());
 	}
 
-	// ---- job 7: the notice centre ----
+	// ---- the notice centre ----
 
 	private JSONObject notice(String to, String code, String from, String pid) throws Exception {
 		return server.store.insert("tips", new JSONObject().put("userId", to).put("code", code).put("actionCode", "reply")
@@ -370,7 +370,7 @@ public class MyTest extends AppTest {
 		assertTrue(url, url.endsWith("tips!sysinfo.action?id=901") || url.endsWith("tips!sysinfo.action?id=902"));
 	}
 
-	// ---- job 8: new notices while the app runs ----
+	// ---- new notices while the app runs ----
 
 	@Test
 	public void pollingRaisesNotificationThatOpensNoticeCentre() throws Exception {
@@ -405,7 +405,7 @@ public class MyTest extends AppTest {
 		assertTrue(shadowOf(nm).getAllNotifications().isEmpty());
 	}
 
-	// ---- job 9: about ----
+	// ---- about ----
 
 	@Test
 	public void aboutPage() throws Exception {

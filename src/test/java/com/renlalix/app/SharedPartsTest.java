@@ -37,7 +37,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 3: the pickers that the posting screens share. */
+/** The pickers that the posting screens share. */
 public class SharedPartsTest extends AppTest {
 
 	/** The device's gallery as MediaStore lists it: picture files on the app's storage. */

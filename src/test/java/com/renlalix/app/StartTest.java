@@ -15,7 +15,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 2, jobs 1-3: the start and the main screen. */
+/** The start and the main screen. */
 public class StartTest extends AppTest {
 
 	@Test

@@ -38,7 +38,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 8: the shop tab, banners, location. */
+/** The shop tab, banners, location. */
 public class ToolsTest extends AppTest {
 
 	private static final String SHOP = "https://wap.koudaitong.com/v2/feature/1bksx1xs5?ps=760";
