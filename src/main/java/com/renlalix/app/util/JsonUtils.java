@@ -1651,8 +1651,6 @@ public class JsonUtils {
                 attributes.total = Integer.valueOf(total);
                 fl.setMsg(msg);
                 fl.setSuccess(true);
-                Gson gson = new Gson();
-                gson.toJson(fl).toString();
 
                 // the attributes are parsed from the original response text
                 if (StringUtils.isEmpty(objstr)) {

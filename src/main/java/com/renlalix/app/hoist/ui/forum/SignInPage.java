@@ -220,7 +220,7 @@ public class SignInPage extends BaseFragment implements View.OnClickListener {
         }
 
         // this.mon holds the year followed by the two-digit month.
-        this.mon = String.valueOf(String.valueOf(calendar.getCalendarYear())) + mon;
+        this.mon = String.valueOf(calendar.getCalendarYear()) + mon;
 
         getMonth(this.mon);
 
@@ -281,12 +281,12 @@ public class SignInPage extends BaseFragment implements View.OnClickListener {
             case R.id.calendar_last:
                 calendar.lastMonth();
                 // Changing months re-queries marks with the new year and two-digit month.
-                this.mon = String.valueOf(String.valueOf(calendar.getCalendarYear())) + (calendar.getCalendarMonth() < 10 ? "0" : "") + calendar.getCalendarMonth();
+                this.mon = String.valueOf(calendar.getCalendarYear()) + (calendar.getCalendarMonth() < 10 ? "0" : "") + calendar.getCalendarMonth();
                 getMonth(this.mon);
                 break;
             case R.id.calendar_next:
                 calendar.nextMonth();
-                this.mon = String.valueOf(String.valueOf(calendar.getCalendarYear())) + (calendar.getCalendarMonth() < 10 ? "0" : "") + calendar.getCalendarMonth();
+                this.mon = String.valueOf(calendar.getCalendarYear()) + (calendar.getCalendarMonth() < 10 ? "0" : "") + calendar.getCalendarMonth();
                 getMonth(this.mon);
                 break;
             case R.id.rela_total:

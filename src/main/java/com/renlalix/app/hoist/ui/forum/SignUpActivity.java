@@ -54,7 +54,6 @@ public class SignUpActivity extends BaseActivity implements OnSendClickListener 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.my_forum_activity);
-        getSupportFragmentManager().beginTransaction();
 
         FragmentTransaction trans = getSupportFragmentManager()
                 .beginTransaction();
