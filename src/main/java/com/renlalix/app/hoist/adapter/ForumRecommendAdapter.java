@@ -149,9 +149,9 @@ public class ForumRecommendAdapter extends ListBaseAdapter<Forum> {
 			vh.iv_pic.setBackgroundResource(R.drawable.home_img_default);
 			if(data.getPicNum()!=0)
 			{
-				// 0 is View.VISIBLE. Like the badges, this count is hidden again on a
-				// recycled row when there are no pictures.
-				vh.pic_num.setVisibility(0);
+				// Like the badges, this count is hidden again on a recycled row when there are no
+				// pictures.
+				vh.pic_num.setVisibility(View.VISIBLE);
 				vh.pic_num.setText(String.valueOf(data.getPicNum())+"图");
 			}
 			else

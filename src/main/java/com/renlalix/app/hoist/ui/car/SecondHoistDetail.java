@@ -1,5 +1,6 @@
 package com.renlalix.app.hoist.ui.car;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -75,7 +76,7 @@ protected void onCreate(Bundle savedInstanceState) {
     shareAction = new ShareAction(this);
     AppContext.mobclickAgent();
     WebView myWebView = (WebView) findViewById(R.id.webView1);
-    sharedPreferences = this.getSharedPreferences("userInfo", 0);
+    sharedPreferences = this.getSharedPreferences("userInfo", Context.MODE_PRIVATE);
     theId = sharedPreferences.getString("id", "");
     menu = (ImageButton) this.findViewById(R.id.btn_forum_post);
     menu.setOnClickListener(this);

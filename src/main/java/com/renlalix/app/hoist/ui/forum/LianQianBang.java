@@ -1,5 +1,6 @@
 package com.renlalix.app.hoist.ui.forum;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -59,7 +60,7 @@ public class LianQianBang extends Fragment implements View.OnClickListener {
         View view = inflater.inflate(R.layout.sign_lianqian, container, false);
         // Without a saved "id" the id stays empty, so getData sends no request and the view keeps
         // its layout defaults.
-        sharedPreferences = getActivity().getSharedPreferences("userInfo", 0);
+        sharedPreferences = getActivity().getSharedPreferences("userInfo", Context.MODE_PRIVATE);
         theId = sharedPreferences.getString("id", "");
         // getData runs before init; views exist by then only because the reply comes back later in
         // a callback.

@@ -1,5 +1,6 @@
 package com.renlalix.app.hoist.ui.my;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -69,7 +70,7 @@ public class MyRent extends BaseRentFragment<MyRentBean> implements OnTabReselec
     protected void sendRequestData() {
         // The user id is reread on every request, so a later login or logout takes effect on the
         // next page load; with no stored id an empty string is sent.
-        sharedPreferences = this.getActivity().getSharedPreferences("userInfo", 0);
+        sharedPreferences = this.getActivity().getSharedPreferences("userInfo", Context.MODE_PRIVATE);
         theId = sharedPreferences.getString("id", "");
         MyRentBeanList.param param = new MyRentBeanList.param();
         param.userId = theId;

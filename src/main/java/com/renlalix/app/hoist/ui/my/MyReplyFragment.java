@@ -1,5 +1,6 @@
 package com.renlalix.app.hoist.ui.my;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -41,7 +42,7 @@ public class MyReplyFragment extends BaseMyFragment<Forum> implements OnTabResel
         View view = inflater.inflate(getLayoutId(), container, false);
         AppContext.mobclickAgent();
         /** 记录data的code **/
-        sharedPreferences = this.getActivity().getSharedPreferences("forum_code", 0);
+        sharedPreferences = this.getActivity().getSharedPreferences("forum_code", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putString("code", "recomm");
         editor.commit();

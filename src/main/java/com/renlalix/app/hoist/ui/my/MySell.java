@@ -1,5 +1,6 @@
 package com.renlalix.app.hoist.ui.my;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.View;
@@ -96,7 +97,7 @@ public class MySell extends BaseActivity {
 		
 	}
     protected void init() {
-    	sharedPreferences = this.getSharedPreferences("userInfo", 0);
+    	sharedPreferences = this.getSharedPreferences("userInfo", Context.MODE_PRIVATE);
         theId = sharedPreferences.getString("id", "");
     	
     	pop_menu = new PopMenu1(getApplicationContext());

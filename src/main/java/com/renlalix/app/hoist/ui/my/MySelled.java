@@ -125,7 +125,7 @@ public class MySelled extends BaseActivity {
         
         // Region choice is read from the "city1" preferences on each resume, picking up what
         // SelectCity stored after it returns; missing keys read as empty strings.
-        SharedPreferences sharedPreferences = this.getSharedPreferences("city1", 0);
+        SharedPreferences sharedPreferences = this.getSharedPreferences("city1", Context.MODE_PRIVATE);
         buyerProvince = sharedPreferences.getString("province", "");
         buyerCity = sharedPreferences.getString("city", "");
         buyerDistrict = sharedPreferences.getString("area", "");

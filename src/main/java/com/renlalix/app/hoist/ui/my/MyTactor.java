@@ -1,5 +1,6 @@
 package com.renlalix.app.hoist.ui.my;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -66,7 +67,7 @@ public class MyTactor extends BaseRentFragment<ApplyBean> implements OnTabResele
 
     @Override
     protected void sendRequestData() {
-        sharedPreferences = this.getActivity().getSharedPreferences("userInfo", 0);
+        sharedPreferences = this.getActivity().getSharedPreferences("userInfo", Context.MODE_PRIVATE);
         // The id is reread per request so a changed login applies on the next load; with no stored
         // id an empty string is sent.
         theId = sharedPreferences.getString("id", "");

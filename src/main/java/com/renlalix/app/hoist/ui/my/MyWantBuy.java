@@ -1,5 +1,6 @@
 package com.renlalix.app.hoist.ui.my;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -73,7 +74,7 @@ public class MyWantBuy extends BaseRentFragment<WantBuyBean>implements OnTabRese
 	protected void sendRequestData() {
 		// The user id is read from the "userInfo" preferences on every request; if nobody is
 		// logged in it is the empty string and is still sent as userId.
-		sharedPreferences0 = getActivity().getSharedPreferences("userInfo", 0);
+		sharedPreferences0 = getActivity().getSharedPreferences("userInfo", Context.MODE_PRIVATE);
 		theId = sharedPreferences0.getString("id", "");
 		
 		MyRentBeanList.param obj = new MyRentBeanList.param();

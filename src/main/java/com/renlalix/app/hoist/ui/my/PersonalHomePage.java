@@ -1,5 +1,6 @@
 package com.renlalix.app.hoist.ui.my;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -96,7 +97,7 @@ public class PersonalHomePage extends BaseActivity implements View.OnClickListen
 
 		AppContext.mobclickAgent();
 
-		sharedPreferences = getSharedPreferences("userInfo", 0);
+		sharedPreferences = getSharedPreferences("userInfo", Context.MODE_PRIVATE);
 		theId = sharedPreferences.getString("id", "");
 
 		// 获取个人信息

@@ -1,5 +1,6 @@
 package com.renlalix.app.hoist.ui.home.lease;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -75,7 +76,7 @@ public class LeaseLIst extends BaseLeaseFragment<LeaseBean> implements OnTabRese
 	protected void sendRequestData() {
 		// Location comes from "chooseCity" prefs; empty strings are sent when no location was
 		// saved.
-		sharedPreferences = getActivity().getSharedPreferences("chooseCity", 0);
+		sharedPreferences = getActivity().getSharedPreferences("chooseCity", Context.MODE_PRIVATE);
 		LeaseBeanList.param obj = new LeaseBeanList.param();
 		obj.ptype = ptype;
 		obj.tons = tons;

@@ -110,7 +110,7 @@ public class AreaAdapter extends BaseAdapter {
 					textView.setText(list.get(position).get("regionName").toString());
 					// The same six values go to the "city", "city1" and "city2" preference files,
 					// each written with a blocking commit on the UI thread.
-					sharedPreferences = context.getSharedPreferences("city", 0);
+					sharedPreferences = context.getSharedPreferences("city", Context.MODE_PRIVATE);
 					SharedPreferences.Editor editor = sharedPreferences.edit();
 					editor.putString("area", list.get(position).get("regionId").toString());
 					editor.putString("province", provinceId);
@@ -119,7 +119,7 @@ public class AreaAdapter extends BaseAdapter {
 					editor.putString("grandName", grandName);
 					editor.putString("regionName", list.get(position).get("regionName").toString());
 					editor.commit();
-					sharedPreferences1 = context.getSharedPreferences("city1", 0);
+					sharedPreferences1 = context.getSharedPreferences("city1", Context.MODE_PRIVATE);
 					SharedPreferences.Editor cityEditor1 = sharedPreferences1.edit();
 					cityEditor1.putString("area", list.get(position).get("regionId").toString());
 					cityEditor1.putString("province", provinceId);
@@ -128,7 +128,7 @@ public class AreaAdapter extends BaseAdapter {
 					cityEditor1.putString("grandName", grandName);
 					cityEditor1.putString("regionName", list.get(position).get("regionName").toString());
 					cityEditor1.commit();
-					sharedPreferences2 = context.getSharedPreferences("city2", 0);
+					sharedPreferences2 = context.getSharedPreferences("city2", Context.MODE_PRIVATE);
 					SharedPreferences.Editor cityEditor2 = sharedPreferences2.edit();
 					cityEditor2.putString("area", list.get(position).get("regionId").toString());
 					cityEditor2.putString("province", provinceId);

@@ -1,5 +1,6 @@
 package com.renlalix.app.hoist.ui.home.post;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.View;
@@ -86,7 +87,7 @@ public class Requirements extends BaseActivity implements View.OnClickListener
 
       // Safe because the empty check above guarantees at least one selected label, each ending in
       // a comma.
-      this.sharedPreferences = getSharedPreferences("require1", 0);
+      this.sharedPreferences = getSharedPreferences("require1", Context.MODE_PRIVATE);
       // drop the trailing comma
       this.name = this.name.substring(0, this.name.length() - 1);
 
@@ -96,7 +97,7 @@ public class Requirements extends BaseActivity implements View.OnClickListener
 
       // Emission, other requirements and age range go to three separate files, "require1" to
       // "require3", each under one key.
-      this.sharedPreferences1 = getSharedPreferences("require2", 0);
+      this.sharedPreferences1 = getSharedPreferences("require2", Context.MODE_PRIVATE);
 
       this.editor1 = this.sharedPreferences1.edit();
       this.editor1.putString("paifang", this.paifang);
@@ -109,7 +110,7 @@ public class Requirements extends BaseActivity implements View.OnClickListener
       else {
         this.nianxian = new StringBuilder(String.valueOf(this.minAge)).append(",").append(this.maxAge).toString();
       }
-      this.sharedPreferences2 = getSharedPreferences("require3", 0);
+      this.sharedPreferences2 = getSharedPreferences("require3", Context.MODE_PRIVATE);
       this.editor2 = this.sharedPreferences2.edit();
       this.editor2.putString("nianxian", this.nianxian);
       this.editor2.commit();
@@ -290,12 +291,11 @@ public class Requirements extends BaseActivity implements View.OnClickListener
     this.guoer1.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener()
     {
       public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        // Shows the age-range row when checked (0 is View.VISIBLE) and hides it otherwise (8 is
-        // View.GONE).
+        // Shows the age-range row when checked and hides it otherwise.
         if (isChecked)
-          Requirements.this.linear.setVisibility(0);
+          Requirements.this.linear.setVisibility(View.VISIBLE);
         else
-          Requirements.this.linear.setVisibility(8);
+          Requirements.this.linear.setVisibility(View.GONE);
       }
     });
   }

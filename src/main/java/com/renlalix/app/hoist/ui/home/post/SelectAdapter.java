@@ -51,7 +51,7 @@ public class SelectAdapter extends BaseAdapter
     this.parentId = parentId;
     this.textView = textView;
 
-    this.layoutInflater = ((LayoutInflater)context.getSystemService("layout_inflater"));
+    this.layoutInflater = ((LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE));
     this.foodpoition = position;
   }
 
@@ -100,7 +100,7 @@ public class SelectAdapter extends BaseAdapter
             // regionName cleared to "".
             SelectAdapter.this.textView.setText(SelectAdapter.this.cityList.get(position).get("regionName").toString());
 
-            SelectAdapter.this.sharedPreferences = SelectAdapter.this.context.getSharedPreferences("city", 0);
+            SelectAdapter.this.sharedPreferences = SelectAdapter.this.context.getSharedPreferences("city", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = SelectAdapter.this.sharedPreferences.edit();
             editor.putString("area", "");
             editor.putString("province", SelectAdapter.this.parentId);
@@ -110,7 +110,7 @@ public class SelectAdapter extends BaseAdapter
             editor.putString("regionName", "");
             editor.commit();
 
-            SelectAdapter.this.sharedPreferences1 = SelectAdapter.this.context.getSharedPreferences("city1", 0);
+            SelectAdapter.this.sharedPreferences1 = SelectAdapter.this.context.getSharedPreferences("city1", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor1 = SelectAdapter.this.sharedPreferences1.edit();
             editor1.putString("area", "");
             editor1.putString("province", SelectAdapter.this.parentId);
@@ -120,7 +120,7 @@ public class SelectAdapter extends BaseAdapter
             editor1.putString("regionName", "");
             editor1.commit();
 
-            SelectAdapter.this.sharedPreferences2 = SelectAdapter.this.context.getSharedPreferences("city2", 0);
+            SelectAdapter.this.sharedPreferences2 = SelectAdapter.this.context.getSharedPreferences("city2", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor2 = SelectAdapter.this.sharedPreferences2.edit();
             editor2.putString("area", "");
             editor2.putString("province", SelectAdapter.this.parentId);

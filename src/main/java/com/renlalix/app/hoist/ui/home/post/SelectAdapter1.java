@@ -56,7 +56,7 @@ public class SelectAdapter1 extends BaseAdapter
     this.parentId = parentId;
     this.sql = sql;
 
-    this.layoutInflater = ((LayoutInflater)context.getSystemService("layout_inflater"));
+    this.layoutInflater = ((LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE));
    // The stored choices, which the rows show; each tap replaces it with a fresh query result.
    areaList=sql.query();
   }
@@ -171,7 +171,7 @@ public class SelectAdapter1 extends BaseAdapter
         }
 
         // workRegionCodes is filled in above but never written to "cities".
-        SelectAdapter1.this.sharedPreferences = SelectAdapter1.this.context.getSharedPreferences("cities", 0);
+        SelectAdapter1.this.sharedPreferences = SelectAdapter1.this.context.getSharedPreferences("cities", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = SelectAdapter1.this.sharedPreferences.edit();
         editor.putString("workCityCodes", workCityCodes);
         editor.putString("workCityNames", workCityNames);

@@ -1,5 +1,6 @@
 package com.renlalix.app.hoist.ui.home.recruit;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -75,7 +76,7 @@ public class Repply extends BaseApplyFragment<RepplyBean> implements
 	protected void sendRequestData() {
 		// Location is read from the "chooseCity" preferences; when no location is stored,
 		// longitude and latitude go out as empty strings.
-		sharedPreferences = getActivity().getSharedPreferences("chooseCity", 0);
+		sharedPreferences = getActivity().getSharedPreferences("chooseCity", Context.MODE_PRIVATE);
 		RepplyBeanList.param obj = new RepplyBeanList.param();
 		// Appending "" turns the filter values into strings; a null value is sent as the text
 		// "null".

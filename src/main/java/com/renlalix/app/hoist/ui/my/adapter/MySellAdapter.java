@@ -339,7 +339,7 @@ public class MySellAdapter extends BaseAdapter {
 						SellPostEdit.class);
 				intent.putExtra("saleId", list.get(position).get("id"));
 				intent.putExtra("equiId", list.get(position).get("equiId"));
-				intent.putExtra("userId", context.getSharedPreferences("userInfo", 0).getString("id", ""));
+				intent.putExtra("userId", context.getSharedPreferences("userInfo", Context.MODE_PRIVATE).getString("id", ""));
 				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				context.startActivity(intent);
 			}
