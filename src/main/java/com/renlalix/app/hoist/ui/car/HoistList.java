@@ -100,14 +100,13 @@ public class HoistList extends BaseHoistListFragment<SecondHoistBean> implements
 
 			@Override
 			public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
+				// The counter goes back to zero whenever a fetch finishes, so a later brand tap
+				// for a type sends a new request.
 				brandLoadAttempts=0;
 				try {
 					JSONObject all = new JSONObject(new String(arg2));
 					if(all.getString("success").equals("true")){
 						obj = all.getString("obj");
-						// The counter goes back to zero whenever a fetch finishes, so a later
-						// brand tap for a type sends a new request.
-						brandLoadAttempts=0;
 						// list_brand is not cleared here; the brand tap clears it before calling,
 						// so it starts empty each time.
 						pop_menu.itemList.clear();
