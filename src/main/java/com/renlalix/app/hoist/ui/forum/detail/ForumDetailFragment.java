@@ -804,12 +804,7 @@ public class ForumDetailFragment extends BaseDetailFragment implements View.OnCl
 				intent.putExtra("userId", userId);
 				startActivity(intent);
 			}else if(v.getId()== R.id.ll_praise || v.getId()== R.id.ib_praise){
-				if (null == theId || "".equals(theId)) {
-					AppContext.showToastShort("请登录！");
-					Intent intent = new Intent(getActivity(), Login_WX.class);
-					intent.putExtra("first", "no");
-					getActivity().startActivity(intent);
-				} 
+				askLogin();
 				// isup "false" means the current user has not praised this subject yet; only then
 				// is a praise sent.
 				if (!TextUtils.isEmpty(theId) && "false".equals(isup)) {
@@ -882,6 +877,20 @@ public class ForumDetailFragment extends BaseDetailFragment implements View.OnCl
 		}
 		
 		 /**
+		  * With no user logged in, says so and opens the login screen; returns whether it did.
+		  */
+		 private boolean askLogin() {
+				if (null == theId || "".equals(theId)) {
+					AppContext.showToastShort("请登录！");
+					Intent intent = new Intent(getActivity(), Login_WX.class);
+					intent.putExtra("first", "no");
+					getActivity().startActivity(intent);
+					return true;
+				}
+				return false;
+			}
+
+		 /**
 		  * Sends a reply to a comment (type "2") using the shared params object, then reloads the
 		  * first page of comments. Any exception while reading the answer is reported like a
 		  * network failure.
@@ -895,15 +904,10 @@ public class ForumDetailFragment extends BaseDetailFragment implements View.OnCl
 					AppContext.showToastShort(R.string.tip_comment_content_empty);
 					return;
 				}
-				showWaitDialog(R.string.progress_submit);
-				if (null == theId || "".equals(theId)) {
-					AppContext.showToastShort("请登录！");
-					Intent intent = new Intent(getActivity(), Login_WX.class);
-					intent.putExtra("first", "no");
-					getActivity().startActivity(intent);
-					hideWaitDialog();
+				if (askLogin()) {
 					return;
-				} 
+				}
+				showWaitDialog(R.string.progress_submit);
 				params.userId=theId;
 				params.content=str.toString();
 				params.type="2";
@@ -953,16 +957,11 @@ public class ForumDetailFragment extends BaseDetailFragment implements View.OnCl
 					AppContext.showToastShort(R.string.tip_comment_content_empty);
 					return;
 				}
+				if (askLogin()) {
+					return;
+				}
 				showWaitDialog(R.string.progress_submit);
 				AddRely.param param1=new AddRely.param();
-				if (null == theId || "".equals(theId)) {
-					AppContext.showToastShort("请登录！");
-					Intent intent = new Intent(getActivity(), Login_WX.class);
-					intent.putExtra("first", "no");
-					getActivity().startActivity(intent);
-					hideWaitDialog();
-					return;
-				} 
 				param1.userId=theId;
 				param1.subjectId=subjectId;
 				param1.content=str.toString();
