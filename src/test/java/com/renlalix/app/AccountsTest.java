@@ -22,6 +22,7 @@ import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** Accounts. */
@@ -59,6 +60,7 @@ public class AccountsTest extends AppTest {
 		// 注册 in Login_WX's title bar; Login_WX has finished, so Register leads on to Login
 		Login login = next(register(signIn(), R.id.text_certain));
 		assertEquals("yes", login.getIntent().getStringExtra("first"));
+		assertNull(app().getSharedPreferences("phoneState", Context.MODE_PRIVATE).getString("pass", null));
 		type(login, R.id.login_phoneNumber, PHONE);
 		type(login, R.id.login_passWord, "xyz789");
 		click(login, R.id.login_button);
@@ -91,6 +93,9 @@ public class AccountsTest extends AppTest {
 		type(forget, R.id.certain_passWord, "new456");
 		click(forget, R.id.certain_button);
 		Host.waitFor(forget::isFinishing);
+		// the phone is kept for the next sign-in, the password is not
+		assertEquals(PHONE, app().getSharedPreferences("phoneState", Context.MODE_PRIVATE).getString("phone", null));
+		assertNull(app().getSharedPreferences("phoneState", Context.MODE_PRIVATE).getString("pass", null));
 		type(login, R.id.login_phoneNumber, PHONE);
 		type(login, R.id.login_passWord, "new456");
 		click(login, R.id.login_button);

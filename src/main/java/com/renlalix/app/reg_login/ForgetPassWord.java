@@ -177,7 +177,7 @@ public class ForgetPassWord extends BaseActivity implements OnSendClickListener{
 						sharedPreferences = getSharedPreferences("phoneState", MODE_PRIVATE);
 						editor = sharedPreferences.edit();
 						editor.putString("phone", telString);
-						editor.putString("pass", pass);
+						editor.remove("pass");
 						editor.commit();
 						finish();
 					} else {

@@ -177,7 +177,7 @@ public class Register extends BaseActivity implements OnSendClickListener {
 						sharedPreferences = getSharedPreferences("phoneState", Context.MODE_PRIVATE);
 						editor = sharedPreferences.edit();
 						editor.putString("phone", telString);
-						editor.putString("pass", pass);
+						editor.remove("pass");
 						editor.commit();
 						if ("yes".equals(getIntent().getStringExtra("first"))) {
 							startActivity(new Intent(Register.this, Login.class).putExtra("first", "yes"));
