@@ -11,33 +11,33 @@ import java.util.Locale;
 
 public class ApiHttpClient {
 
-    public static final String HOST = "http://api-host.example/";
+    public static final String HOST = "https://api-host.example/";
     public static final String GET = "GET";
     public static final String POST = "POST";
     public static final String PUT = "PUT";
     public static final String DELETE = "DELETE";
-    public static String API_URL_ADVER = "http://api-host.example/inter/advert/%s";
-    public static String API_URL2 = "http://api-host.example/inter/subject/%s";
+    public static String API_URL_ADVER = "https://api-host.example/inter/advert/%s";
+    public static String API_URL2 = "https://api-host.example/inter/subject/%s";
 
-    public static String API_URL = "http://api-host.example/inter/forum/%s";
+    public static String API_URL = "https://api-host.example/inter/forum/%s";
 
-    public static String API_URL_USER = "http://api-host.example/inter/user/%s";
+    public static String API_URL_USER = "https://api-host.example/inter/user/%s";
 
-    public static String API_URL_VERSION = "http://api-host.example/inter/versions/%s";
+    public static String API_URL_VERSION = "https://api-host.example/inter/versions/%s";
 
-    public static String API_URL_ATTENTION = "http://api-host.example/inter/userview/%s";
-    public static String API_URL_SIGN = "http://api-host.example/inter/signin/%s";
-    public static String API_URL_RENT = "http://api-host.example/inter/post/%s";
-    public static String API_LEASE = "http://api-host.example/inter/lease/%s";
-    public static String API_URL_BRAND = "http://api-host.example/inter/common/%s";
-    public static String API_URL_RECRUIT = "http://api-host.example/inter/job/recruit/%s";
-    public static String API_INDEX = "http://api-host.example/inter/index/%s";
-    public static String API_INFORM = "http://api-host.example/inter/tips/%s";
-    public static String API_MARKET = "http://api-host.example/inter/market/%s";
-    public static String API_FAVOR = "http://api-host.example/inter/favorite/%s";
-    public static String API_AddEQUI = "http://api-host.example/inter/equipment/%s";
+    public static String API_URL_ATTENTION = "https://api-host.example/inter/userview/%s";
+    public static String API_URL_SIGN = "https://api-host.example/inter/signin/%s";
+    public static String API_URL_RENT = "https://api-host.example/inter/post/%s";
+    public static String API_LEASE = "https://api-host.example/inter/lease/%s";
+    public static String API_URL_BRAND = "https://api-host.example/inter/common/%s";
+    public static String API_URL_RECRUIT = "https://api-host.example/inter/job/recruit/%s";
+    public static String API_INDEX = "https://api-host.example/inter/index/%s";
+    public static String API_INFORM = "https://api-host.example/inter/tips/%s";
+    public static String API_MARKET = "https://api-host.example/inter/market/%s";
+    public static String API_FAVOR = "https://api-host.example/inter/favorite/%s";
+    public static String API_AddEQUI = "https://api-host.example/inter/equipment/%s";
 
-    public static String API_BID = "http://api-host.example/inter/bid/%s";
+    public static String API_BID = "https://api-host.example/inter/bid/%s";
 
     private static String appCookie;
     public static AsyncHttpClient client = new AsyncHttpClient();
