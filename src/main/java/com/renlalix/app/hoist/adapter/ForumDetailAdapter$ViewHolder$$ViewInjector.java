@@ -25,6 +25,8 @@ public class ForumDetailAdapter$ViewHolder$$ViewInjector {
     target.comment_text = (TextView) view;
     view = finder.findRequiredView(source, R.id.forum_expandablelist_fraise, "field 'praise'");
     target.praise = (ImageView) view;
+    view = finder.findRequiredView(source, R.id.forum_expandablelist_fraise_txt, "field 'praise_text'");
+    target.praise_text = (TextView) view;
     view = finder.findRequiredView(source, R.id.forum_listview_reply_content, "field 'parent_content'");
     target.parent_content = (TextView) view;
     view = finder.findRequiredView(source, R.id.forum_expandablelist_group_ieye, "field 'lou'");
@@ -45,6 +47,7 @@ public class ForumDetailAdapter$ViewHolder$$ViewInjector {
     target.time = null;
     target.comment_text = null;
     target.praise = null;
+    target.praise_text = null;
     target.parent_content = null;
     target.lou = null;
     target.comment = null;

@@ -216,6 +216,7 @@ public class ForumDetailAdapter extends ListBaseAdapter<Comment> {
 		@InjectView(R.id.forum_expandablelist_fraise)
 		ImageView praise;// 点赞
 		
+		@InjectView(R.id.forum_expandablelist_fraise_txt)
 		TextView praise_text;// 点赞数
 		
 		@InjectView(R.id.forum_expandablelist_comment_txt)
