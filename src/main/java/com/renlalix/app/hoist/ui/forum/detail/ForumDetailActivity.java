@@ -135,9 +135,8 @@ public class ForumDetailActivity extends BaseActivity implements OnSendClickList
         }
         showWaitDialog(R.string.progress_submit);
         AddRely.param obj = new AddRely.param();
-        // The reply is always sent with user id "1", whatever user is signed in; only the location
-        // comes from the stored user.
-        obj.userId = "1";
+        // The reply is sent under the signed-in user's id; the location comes from the stored user.
+        obj.userId = getSharedPreferences("userInfo", Context.MODE_PRIVATE).getString("id", "");
         obj.subjectId = subjectId;
         obj.content = text.toString();
         obj.province = user.province;
