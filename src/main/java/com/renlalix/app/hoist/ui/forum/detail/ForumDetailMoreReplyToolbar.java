@@ -85,8 +85,7 @@ public class ForumDetailMoreReplyToolbar extends BaseFragment {
                     // than read as a boolean.
                     if (success.equals("true")) {
                         // Adds one to the shown count, e.g. "12" becomes "13"; a blank or
-                        // non-numeric count throws NumberFormatException, which this catch does
-                        // not handle.
+                        // non-numeric count is left as it is.
                         int value = Integer.parseInt(tv_praise.getText().toString()) + 1;
                         tv_praise.setText(String.valueOf(value));
                         // Both the row and its button stop taking clicks so the same praise is not
@@ -94,7 +93,7 @@ public class ForumDetailMoreReplyToolbar extends BaseFragment {
                         ll_praise.setClickable(false);
                         ib_praise.setClickable(false);
                     }
-                } catch (JSONException e) {
+                } catch (JSONException | NumberFormatException e) {
                     e.printStackTrace();
                 }
             }
