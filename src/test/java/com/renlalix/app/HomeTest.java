@@ -194,8 +194,8 @@ public class HomeTest extends AppTest {
 		Host.texts(a.getWindow().getDecorView());
 	}
 
-	/** On the region picker: province, city and district, then 确定; back on the screen that opened it. */
-	private static void pickPlace(Activity from, String province, String city, String area) throws Exception {
+	/** On the region picker: province, city and district (after checking and unchecking each district of changedMind), then 确定; back on the screen that opened it. */
+	private static void pickPlace(Activity from, String province, String city, String area, String... changedMind) throws Exception {
 		SelectCity picker = next(from);
 		ListView provinces = (ListView) picker.findViewById(R.id.provin_list1);
 		tapRow(provinces, indexOf(provinces, province));
@@ -203,6 +203,11 @@ public class HomeTest extends AppTest {
 		View row = cities.getAdapter().getView(indexOf(cities, city), null, cities);
 		row.findViewById(R.id.select_city1).performClick();
 		GridView areas = (GridView) row.findViewById(R.id.area_item);
+		for (String other : changedMind) {
+			View box = areas.getAdapter().getView(indexOf(areas, other), null, areas).findViewById(R.id.area);
+			box.performClick();
+			box.performClick();
+		}
 		areas.getAdapter().getView(indexOf(areas, area), null, areas).findViewById(R.id.area).performClick();
 		click(picker, R.id.chongzhi1);
 		assertTrue(picker.isFinishing());
@@ -622,7 +627,7 @@ public class HomeTest extends AppTest {
 		type(post, R.id.rent_txt21, "25");
 		type(post, R.id.rent_txt22, "50");
 		click(post, R.id.linear_rent3);
-		pickPlace(post, "北京", "北京", "朝阳区");
+		pickPlace(post, "北京", "北京", "朝阳区", "海淀区");
 		click(post, R.id.linear_rent4);
 		ProjectTime time = next(post);
 		type(time, R.id.project_time_number, "3");

@@ -20,8 +20,8 @@ import java.util.Map;
  */
 public class AreaAdapter extends BaseAdapter {
 	/**
-	 * Count of checked rows, shared by every row of this adapter; once it reaches 1, further
-	 * clicks only uncheck and disable the clicked box.
+	 * Count of checked rows, shared by every row of this adapter; while it is 1, a click that
+	 * checks another box only unchecks and disables that box.
 	 */
 	public int num = 0;// 记录多选框的选中个数
 	protected SharedPreferences sharedPreferences;
@@ -95,17 +95,18 @@ public class AreaAdapter extends BaseAdapter {
 		cBox.setOnClickListener(new View.OnClickListener() {
 
 			public void onClick(View v) {
-				// This check runs after the CheckBox has already toggled itself, so the box is
-				// forced back to unchecked.
-				if (num == 1) {
+				// This check runs after the CheckBox has already toggled itself, so a newly checked
+				// box is forced back to unchecked.
+				if (num == 1 && cBox.isChecked()) {
 					cBox.setClickable(false);
 					cBox.setChecked(false);
 					cBox.setEnabled(false);
 				} else {
 					if (cBox.isChecked()) {
-						// Only a click that leaves the box checked counts; unchecking does not
-						// decrease num.
+						// Checking counts one; unchecking the chosen box frees the choice again.
 						num += 1;
+					} else {
+						num -= 1;
 					}
 					textView.setText(list.get(position).get("regionName").toString());
 					// The same six values go to the "city", "city1" and "city2" preference files,
