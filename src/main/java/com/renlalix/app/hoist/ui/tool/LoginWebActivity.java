@@ -22,8 +22,14 @@ public class LoginWebActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
 
         tool = new ToolsFragment();
-        // The bridge must already exist, which means the fragment view has been created; otherwise
-        // getYzBridge returns null.
+        // The bridge exists once the fragment view has been created, which happens in onStart, so
+        // the fragment is attached here and getYzBridge is read in onPostCreate.
+        getSupportFragmentManager().beginTransaction().add(android.R.id.content, tool).commit();
+    }
+
+    @Override
+    protected void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
         tool.getYzBridge().add(new UserLoginEvent());
     }
 
