@@ -88,15 +88,15 @@ public class ForumMorePraiseAdapter extends ListBaseAdapter<ShowUser> {
 			@Override
 			public void onClick(View v) {
 				
-				// The captured attention is never changed, so each click repeats the same branch
-				// and notifyDataSetChanged rebinds from the unchanged data.
+				// The row's attention is updated too, so notifyDataSetChanged rebinds the new state.
 				if (attention.equals("1"))// 取消赞
 				{
 					vh.iv_praise.setVisibility(View.GONE);
+					data.setAttention("2");
 				} else if (attention.equals("2"))// 点赞
 				{
 					vh.iv_praise.setVisibility(View.VISIBLE);
-					
+					data.setAttention("1");
 				}
 				notifyDataSetChanged();
 			}
