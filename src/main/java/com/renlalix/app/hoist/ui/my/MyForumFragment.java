@@ -50,9 +50,9 @@ public class MyForumFragment extends BaseMyFragment<Forum> implements
 
 	@Override
 	protected String getCacheKeyPrefix() {
-		// The cache key holds the catalog, so each catalog keeps its own cached list under
-		// "myforum" plus that value.
-		return CACHE_KEY_PREFIX + mCatalog;
+		// The cache key holds the catalog and the user id from the intent, so each catalog and
+		// user keeps its own cached list under "myforum" plus those values.
+		return CACHE_KEY_PREFIX + mCatalog + getActivity().getIntent().getStringExtra("userId");
 	}
 
 	@Override

@@ -56,7 +56,7 @@ public class MyReplyFragment extends BaseMyFragment<Forum> implements OnTabResel
 
     @Override
     protected String getCacheKeyPrefix() {
-        return CACHE_KEY_PREFIX + mCatalog;
+        return CACHE_KEY_PREFIX + mCatalog + getActivity().getIntent().getStringExtra("userId");
     }
 
     @Override
