@@ -256,6 +256,13 @@ public class MyTest extends AppTest {
 		assertEquals("进行中", text(buyRow, R.id.my_rent_station));
 		buyRow.findViewById(R.id.my_rent_checkbox1).performClick();
 		Host.waitFor(() -> "0".equals(buy.optString("postStatus")));
+
+		// the recruitment tab shows the whole tonnage range
+		server.store.insert("recruits", new JSONObject().put("userId", me).put("ptypeName", "汽车吊").put("jobs", "机手").put("tonsMin", 25.0)
+				.put("tonsMax", 50.0).put("minPrice", "6000-8000").put("brandName", "徐工").put("userStatus", "1").put("disturb", "0"));
+		click(posts, R.id.my_tab3);
+		Host.waitFor(() -> listOf(posts, R.id.base_listview).getDataSize() == 1
+				&& "（招聘）25-50吨机手".equals(text(row(posts, R.id.base_listview, 0), R.id.my_tractor_tons)));
 	}
 
 	// ---- my post manager, and another user's posts ----

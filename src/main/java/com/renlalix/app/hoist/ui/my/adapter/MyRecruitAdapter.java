@@ -84,8 +84,7 @@ public class MyRecruitAdapter extends ListBaseAdapter<RepplyBean> {
 			vh.station.setText("进行中");
 		}
 		vh.title.setText(data.getPtypeName());
-		// Both ends of the range use getTonsMin, so min 5 shows "5-5吨".
-		vh.tons.setText("（招聘）" + data.getTonsMin() + "-" + data.getTonsMin() + "吨" + data.getJobs());
+		vh.tons.setText("（招聘）" + data.getTonsMin() + "-" + data.getTonsMax() + "吨" + data.getJobs());
 		vh.inTime.setText(data.getMinPrice() + "元/月");
 		// Captured as finals because the listeners outlive this call and vh points at whichever
 		// row was bound last.
