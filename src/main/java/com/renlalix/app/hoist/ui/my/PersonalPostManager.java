@@ -47,7 +47,7 @@ public class PersonalPostManager extends BaseMyFragment<Forum> implements OnTabR
 
 	@Override
 	protected String getCacheKeyPrefix() {
-		return CACHE_KEY_PREFIX+mCatalog;
+		return CACHE_KEY_PREFIX+mCatalog+getActivity().getIntent().getStringExtra("userId");
 	}
 
 	/**
