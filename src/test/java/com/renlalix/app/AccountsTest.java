@@ -79,6 +79,8 @@ public class AccountsTest extends AppTest {
 		type(login, R.id.login_passWord, "abc123");
 		click(login, R.id.login_button);
 		Host.waitFor(login::isFinishing);
+		// a caller waiting for the result (the shop page) learns that the user signed in
+		assertEquals(android.app.Activity.RESULT_OK, org.robolectric.Shadows.shadowOf(login).getResultCode());
 	}
 
 	@Test

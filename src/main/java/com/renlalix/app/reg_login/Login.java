@@ -151,6 +151,7 @@ public class Login extends BaseActivity implements
 								editor1 = sharedPreferences2.edit();
 								editor1.putString("id", String.valueOf(id));
 								editor1.commit();
+								setResult(RESULT_OK);
 								if ("yes".equals(first)) {
 									Intent intent = new Intent(Login.this,
 											MainActivity.class);
