@@ -510,7 +510,8 @@ public class MarketTest extends AppTest {
 		// extra attributes of the type: one typed, one picked
 		click(post, R.id.sell_equipment_more);
 		ListView attrs = (ListView) post.findViewById(R.id.sell_equipment_morelist);
-		assertEquals(2, attrs.getAdapter().getCount());
+		// the type's attributes arrive from the server after the type is picked
+		Host.waitFor(() -> attrs.getAdapter().getCount() == 2);
 		((TextView) attrs.getAdapter().getView(0, null, attrs).findViewById(R.id.sell_post_item_edit)).setText("12000");
 		attrs.getAdapter().getView(1, null, attrs).findViewById(R.id.sell_post_linear).performClick();
 		clickRow(popupList(R.id.pop_menu_list), 1);
