@@ -23,8 +23,9 @@ public class LoginWebActivity extends BaseActivity {
 
         tool = new ToolsFragment();
         // The bridge exists once the fragment view has been created, which happens in onStart, so
-        // the fragment is attached here and getYzBridge is read in onPostCreate.
-        getSupportFragmentManager().beginTransaction().add(android.R.id.content, tool).commit();
+        // the fragment is attached here and getYzBridge is read in onPostCreate. Replacing keeps one
+        // fragment in the container when a recreated screen has restored the old one.
+        getSupportFragmentManager().beginTransaction().replace(android.R.id.content, tool).commit();
     }
 
     @Override
